@@ -1,0 +1,88 @@
+package com.talnora.interfaces.feature.share.impl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.talnora.core.tools.ApkUtil;
+import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.tools.EfunToast;
+import com.talnora.interfaces.common.EfunBaseProduct;
+import com.talnora.interfaces.feature.share.IEfunShare;
+import com.talnora.interfaces.util.EfunConfigUtil;
+import com.talnora.sdk.callback.EfunShareCallback;
+import com.talnora.sdk.entrance.constant.EfunShareType;
+import com.talnora.sdk.entrance.entity.EfunShareEntity;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.c_2;
+import com.google.android.gms.plus.f;
+
+/**
+ * Google+分享
+ */
+public class EfunShareGPlus extends EfunBaseProduct implements IEfunShare {
+
+    private EfunShareCallback efunShareCallback = null;
+
+    @Override
+    public void share(Activity activity, EfunShareEntity entity) {
+
+        // Stored in a field because the result comes back later through onActivityResult, not
+        // through the intent.
+        efunShareCallback = entity.getEfunShareCallback();
+        // Any nonzero code aborts the share with only a toast, and the stored callback is never
+        // invoked.
+        int googlePlayCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
+        // 0 means Google Play services are available
+        if (googlePlayCode != 0) {
+
+            // Falls back to a built-in message when the resource string is missing or empty.
+            if (!TextUtils.isEmpty(
+                    EfunResourceUtil.findStringByName(activity, "efun_toast_msg_google_service_error"))) {
+
+                EfunToast.showS(activity,
+                        EfunResourceUtil.findStringByName(activity, "efun_toast_msg_google_service_error"));
+            } else {
+                EfunToast.showS(activity, "Google Play 服務缺失");
+            }
+        } else {
+            String shareDescription = entity.getShareDescription();
+            String shareLocalPictureUrl = entity.getShareLocalPictureUrl();
+            String shareLinkUrl = entity.getShareLinkUrl();
+            f.a_2 builder = new f.a_2(activity);
+            //如果有本地图片路径并且安装了google+
+            if (!TextUtils.isEmpty(shareLocalPictureUrl) && ApkUtil.isInstallApp(activity, "com.google.android.apps.plus")) {
+                builder.b(EfunConfigUtil.getContentUri(activity, shareLocalPictureUrl)).a("image/*");
+                builder.a(
+                        !TextUtils.isEmpty(shareLinkUrl) ? (CharSequence) (shareDescription + " " + shareLinkUrl)
+                                : (CharSequence) shareDescription);
+            } else if (!TextUtils.isEmpty(shareLinkUrl)) {
+                builder.c(Uri.parse(shareLinkUrl)).a((CharSequence) shareDescription).a("text/plain");
+            } else {
+                builder.a((CharSequence) shareDescription).a("text/plain");
+            }
+
+            // Request code 3680 must match the check in onActivityResult, or success is never
+            // reported.
+            activity.startActivityForResult(builder.a(), 3680);
+        }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
+        // Success is reported for any result code, including a cancel, as long as the request code
+        // matches.
+        if (requestCode == 3680 && efunShareCallback != null) {
+            efunShareCallback.onShareSuccess(null);
+        }
+    }
+
+    @Override
+    public boolean shouldShareWithType(Activity activity, EfunShareType efunShareType) {
+        int googlePlayCode = c_2.a().a((Context) activity);
+        return googlePlayCode == 0;
+    }
+}

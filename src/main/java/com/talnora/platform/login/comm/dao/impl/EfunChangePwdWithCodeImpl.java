@@ -1,0 +1,25 @@
+package com.talnora.platform.login.comm.dao.impl;
+
+import com.talnora.core.exception.EfunException;
+import com.talnora.core.tools.EfunJSONUtil;
+import com.talnora.platform.login.comm.efun.EfunParamsBuilder;
+
+import java.util.Map;
+
+public class EfunChangePwdWithCodeImpl extends EfunBaseLoginDao{
+	
+	@Override
+	public String efunRequestServer() throws EfunException{
+		super.efunRequestServer();
+		String result = null;
+		if (super.parameters != null) {
+			Map<String, String> para = EfunParamsBuilder.buildChangePwdWithCode(parameters);
+			if (para != null) {
+				result = EfunJSONUtil.efunTransformToJSONStr(doRequest(
+						"assist_codeChangePwd.shtml", para));
+			}
+		}
+		return result;
+	} 
+
+}

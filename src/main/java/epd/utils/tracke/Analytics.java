@@ -1,0 +1,33 @@
+package epd.utils.tracke;
+
+import android.content.Context;
+
+import com.google.android.a.a.j;
+
+public class Analytics {
+	private static j tracker=null;
+
+	/**
+	 * Replaces any earlier tracker; events before this call are silently dropped because the
+	 * tracker is null.
+	 */
+	public static void startNewSession(Context context,String googleAnalyticsId) {
+		tracker = j.a();
+		tracker.b(googleAnalyticsId, context);
+	}
+
+	public static void trackEvent(String category, String action, String label) {
+		if (tracker != null) {
+			// Each event is sent with the fixed value 77 and dispatched right after.
+			tracker.a(category, action, label, 77);
+			tracker.c();
+		}
+	}
+
+	public static void stopSession() {
+		if (tracker != null){
+			tracker.e();
+		}
+	}
+
+}
