@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.jph.takephoto.model.TImage;
@@ -44,7 +44,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         fragmentContainerActivity.showTitleView();
         mLoading = (ImageView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "iv_loading"));
         int resourceId = CommonUtil.getEfunOrQfunDrawableId(getActivity(), "loading");
-        l.a(getActivity()).a(Integer.valueOf(resourceId)).j().a(mLoading);
+        Glide.with(getActivity()).load(Integer.valueOf(resourceId)).asGif().into(mLoading);
         mWebView = (WebViewWithJS) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "js_web"));
         mWebView.setPlatform2Native(new SeaPlatformNative2JS(this, mWebView));
         mWebView.setWebViewClient(new PlatformWebViewClient(mWebView.getProgressBar()) {

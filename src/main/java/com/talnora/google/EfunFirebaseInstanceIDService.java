@@ -11,7 +11,7 @@ import com.talnora.google.groupswitch.EfunGroupswitchImpl;
 import com.talnora.google.tokenmanager.EfunFirebaseFlushManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Keeps the Firebase token and a one-time topic setup flag in the "Efun_Firebase_DB" preferences;
@@ -31,7 +31,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         EfunLogUtil.logI("Refreshed token: " + refreshedToken);
 
         // The token is stored before any subscribing, so a failure in the later steps still leaves
@@ -44,7 +44,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
             String gameCode= EfunResConfiguration.getGameCode(this);
             // Subscribes to the game-code topic on every refresh; a failure is swallowed so the
             // remaining steps still run.
-            a_2.a().a(gameCode);
+            FirebaseMessaging.getInstance().subscribeToTopic(gameCode);
         } catch (Exception e){
         } catch (Error error){
         }
@@ -60,7 +60,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 String userId=groupswitch.getLocalNotice(this);
                 if(userId==null||"".equals(userId)){//如果无推送缓存则初始化设置
                     String topicName=EfunFirebaseInstanceIDService.getLocalTopicName(this);//接收该游戏该语言的topic
-                    a_2.a().a(topicName);
+                    FirebaseMessaging.getInstance().subscribeToTopic(topicName);
                     Log.i(TAG, "第三期默认打开功能:关注默认topic["+topicName+"]");
 
                     //记录该topic，代表无推送情况缓存
@@ -114,7 +114,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
         return value;
     }
     public static String getToken_2(Context context) {
-        String token=FirebaseInstanceId.a().e();
+        String token=FirebaseInstanceId.getInstance().getToken();
         EfunLogUtil.logI("Refreshed token: " + token);
         return token;
     }
@@ -132,7 +132,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
         boolean hasToken=false;
         try{
             //先通过Token判断是否有google框架
-            String token = FirebaseInstanceId.a().e();
+            String token = FirebaseInstanceId.getInstance().getToken();
             if(token!=null&&!"".equals(token)){
                 hasToken=true;
             }else{

@@ -21,7 +21,7 @@ import com.talnora.google.language.EfunLanguageImpl;
 import com.talnora.google.localpush.EfunLocalPushEntity;
 import com.talnora.google.localpush.EfunLocalPushImpl;
 import com.talnora.google.userpush.EfunUserpushImpl;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public class EfunFirebaseManager {
 
@@ -105,9 +105,9 @@ public class EfunFirebaseManager {
         if(localTopicName==null||"".equals(localTopicName)){
             try{
                 localTopicName= EfunFirebaseInstanceIDService.getLocalTopicName(context);//接收该游戏该语言的topic
-                // Here the call is b(), while the instance ID service uses a() to subscribe to the
+                // Here the topic is unsubscribed, while the instance ID service subscribes to the
                 // same kind of topic name.
-                a_2.a().b(localTopicName);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(localTopicName);
 
                 //保存为最新的topic
                 saveLocalCache(context,"local_chach","local_key",localTopicName);

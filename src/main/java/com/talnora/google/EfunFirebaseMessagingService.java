@@ -25,7 +25,7 @@ public class EfunFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        EfunLogUtil.logI("onMessageReceived  "+remoteMessage.a());
+        EfunLogUtil.logI("onMessageReceived  "+remoteMessage.getFrom());
 
         EfunMessageParse parse=new EfunMessageParse();
         Map<String,Object> messageMap=parse.readRemoteMessage(remoteMessage);

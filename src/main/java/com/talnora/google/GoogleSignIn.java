@@ -14,20 +14,20 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.talnora.core.tools.EfunLogUtil;
-import com.google.android.gms.auth.api.a_2;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.plus.f;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.plus.PlusShare;
 
 /**
  * Google 登录
  */
-public class GoogleSignIn implements i.b_2, i.c_2 {
+public class GoogleSignIn implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private static final String TAG = "efun-GoogleSignIn";
     private static final String DIALOG_ERROR = "dialog_error";
@@ -37,7 +37,7 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
     public static final int RC_SIGN_IN = 9001;
     public static final int GOOGLE_SHARE_CODE = 9002;
 
-    private i mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private FragmentActivity fragmentActivity;
     private ProgressDialog mConnectionProgressDialog;
     GoogleSignInCallBack googleSignInCallBack;
@@ -62,30 +62,30 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
 
         // A nonzero status means Play services cannot be used here; only the library's error UI is
         // shown, and no callback is ever invoked on this path.
-        int status = c_2.a().a(fragmentActivity);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(fragmentActivity);
         if (status != 0) {
-            c_2.a().b(fragmentActivity, status, 0);
+            GoogleApiAvailability.getInstance().showErrorDialogFragment(fragmentActivity, status, 0);
         } else {
             if (fragmentActivity == null) {
                 EfunLogUtil.logE(TAG, "GoogleSignIn fragmentActivity must not null");
             } else {
                 if (mGoogleApiClient == null) {
-                    GoogleSignInOptions options = new GoogleSignInOptions.a_2(GoogleSignInOptions.d).b().a().d();
-                    mGoogleApiClient = new i.a_2(fragmentActivity)
-                            .a(a_2.e_3, options)
-                            .a((i.b_2) this)
-                            .a((i.c_2) this)
-                            .c();
+                    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestEmail().build();
+                    mGoogleApiClient = new GoogleApiClient.Builder(fragmentActivity)
+                            .addApi(Auth.GOOGLE_SIGN_IN_API, options)
+                            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                            .build();
                 }
 
                 // When the client is already connected or connecting, the sign-in screen is
                 // launched directly; otherwise connecting triggers onConnected, which launches it.
                 // The client is built only once per instance, so a later call reuses the same
                 // options and listeners.
-                if (mGoogleApiClient.k() || mGoogleApiClient.j()) {
+                if (mGoogleApiClient.isConnecting() || mGoogleApiClient.isConnected()) {
                     signIn();
                 } else {
-                    mGoogleApiClient.e();
+                    mGoogleApiClient.connect();
                 }
                 // The callback is stored after the connect or sign-in call, which works because
                 // every result path is asynchronous; a new call replaces any callback from an
@@ -116,14 +116,14 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
             // Result returned from launching the sign-in intent
             if (requestCode == RC_SIGN_IN) {
                 // SignIn
-                com.google.android.gms.auth.api.signin.c_2 result = a_2.h.a(data);
+                com.google.android.gms.auth.api.signin.GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 // A null result or an unsuccessful one, including a user backing out of the
                 // account picker, is reported as failure().
-                if (result != null && result.c()) {
-                    GoogleSignInAccount acct = result.a();
-                    String mFullName = acct.e();
-                    String mEmail = acct.c();
-                    String id = acct.a();
+                if (result != null && result.isSuccess()) {
+                    GoogleSignInAccount acct = result.getSignInAccount();
+                    String mFullName = acct.getDisplayName();
+                    String mEmail = acct.getEmail();
+                    String id = acct.getId();
 
                     // google_id, google_name, google_email
                     EfunLogUtil.logD(TAG, "mFullName：" + mFullName + ",mEmail:" + mEmail + ",id:" + id);
@@ -145,9 +145,9 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
                 mResolvingError = false;
                 if (resultCode == Activity.RESULT_OK) {
                     // Make sure the app is not already connected or attempting to connect
-                    if (!mGoogleApiClient.k()
-                            && !mGoogleApiClient.j()) {
-                        mGoogleApiClient.e();
+                    if (!mGoogleApiClient.isConnecting()
+                            && !mGoogleApiClient.isConnected()) {
+                        mGoogleApiClient.connect();
                     }
                 } else {
                     // A cancelled or failed resolution ends the attempt with failure().
@@ -212,7 +212,7 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
      */
     private void signIn() {
         if (mGoogleApiClient != null && fragmentActivity != null) {
-            Intent signInIntent = a_2.h.a(mGoogleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
             if (signInIntent != null) {
                 fragmentActivity.startActivityForResult(signInIntent, RC_SIGN_IN);
             }
@@ -226,17 +226,17 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
     public void signOut() {
         // Sign-out runs only on a connected client; the client is disconnected once sign-out
         // completes, or immediately if the call throws.
-        if (mGoogleApiClient != null && mGoogleApiClient.j()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             EfunLogUtil.logD(TAG, "signOut");
             try {
-                a_2.h.c(mGoogleApiClient).a(new r<Status>() {
+                Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
-                        mGoogleApiClient.g();
+                        mGoogleApiClient.disconnect();
                     }
                 });
             } catch (Exception e) {
-                mGoogleApiClient.g();
+                mGoogleApiClient.disconnect();
             }
         } else {
             EfunLogUtil.logD(TAG, "mGoogleApiClient not connected");
@@ -249,7 +249,7 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
     public void revokeAccess() {
         // Requires startSignIn to have built the client first, since mGoogleApiClient is passed
         // unchecked.
-        a_2.h.d(mGoogleApiClient).a(new r<Status>() {
+        Auth.GoogleSignInApi.revokeAccess(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
             }
@@ -265,19 +265,19 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
             // Only one resolution runs at a time; the flag stays set until handleActivityResult or
             // onDialogDismissed clears it, so repeated failures in between are dropped.
             if (!mResolvingError) {
-                if (result.a()) {
+                if (result.hasResolution()) {
                     try {
                         mResolvingError = true;
-                        result.a(fragmentActivity, REQUEST_RESOLVE_ERROR);
+                        result.startResolutionForResult(fragmentActivity, REQUEST_RESOLVE_ERROR);
                     } catch (IntentSender.SendIntentException e) {
                         // If the resolution intent cannot be sent, a plain reconnect is tried;
                         // mResolvingError stays true, so a further failure is not resolved again.
-                        mGoogleApiClient.e();
+                        mGoogleApiClient.connect();
                     }
                 } else {
                     // Errors without a resolution get the library's error dialog, and its
                     // dismissal reports failure() through onDialogDismissed.
-                    showErrorDialog(result.c());
+                    showErrorDialog(result.getErrorCode());
                     mResolvingError = true;
                 }
             }
@@ -287,11 +287,11 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
     @Deprecated
     public void share(String text, String url) {
         // The share result returns with GOOGLE_SHARE_CODE and is only logged.
-        Intent shareIntent = new f.a_2(fragmentActivity)
-                .a("text/plain")  // MIME type of the shared content
-                .a((CharSequence) text)
-                .c(Uri.parse(url)) // URL attached to the shared content
-                .a();
+        Intent shareIntent = new PlusShare.Builder(fragmentActivity)
+                .setType("text/plain")  // MIME type of the shared content
+                .setText((CharSequence) text)
+                .setContentUrl(Uri.parse(url)) // URL attached to the shared content
+                .getIntent();
 
         fragmentActivity.startActivityForResult(shareIntent, GOOGLE_SHARE_CODE);
     }
@@ -343,7 +343,7 @@ public class GoogleSignIn implements i.b_2, i.c_2 {
             int errorCode = this.getArguments().getInt(DIALOG_ERROR);
             // The dialog's own resolution flow uses REQUEST_RESOLVE_ERROR, so its outcome returns
             // through handleActivityResult.
-            return c_2.a().a(this.getActivity(), errorCode, REQUEST_RESOLVE_ERROR);
+            return GoogleApiAvailability.getInstance().getErrorDialog(this.getActivity(), errorCode, REQUEST_RESOLVE_ERROR);
         }
 
         @Override

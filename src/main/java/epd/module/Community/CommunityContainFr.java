@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.ConfigInfo;
@@ -100,7 +100,7 @@ public class CommunityContainFr extends BaseContainFragment {
             public void onSuccess(String result) {
                 if (!CommunityContainFr.this.isRemoving() && getActivity() != null) {
                     PlatformLogUtil.logI("result:" + result);
-                    CommuBannerBean commuBannerBean = new f().a(result, CommuBannerBean.class);
+                    CommuBannerBean commuBannerBean = new Gson().fromJson(result, CommuBannerBean.class);
                     if (EfunStringUtil.isNotEmpty(commuBannerBean.getCode()) && commuBannerBean.getCode().equals("1000")) {
                         imageViews.clear();
                         resultBeens.clear();

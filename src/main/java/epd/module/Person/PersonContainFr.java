@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.jph.takephoto.model.TImage;
 
@@ -109,9 +109,9 @@ public class PersonContainFr extends BaseContainFragment implements PersonContai
         if (isRemoving() || getActivity() == null)
             return;
         mProgressBar.setVisibility(View.VISIBLE);
-        l.a(mActivity).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(
+        Glide.with(mActivity).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(
                 mActivity, "loading")))
-                .j().a(ivLoading);
+                .asGif().into(ivLoading);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PersonContainFr extends BaseContainFragment implements PersonContai
             return;
         mProgressBar.setVisibility(View.GONE);
         // Loading an empty source replaces the running loading animation so it stops.
-        l.a(mActivity).a("").a(ivLoading);
+        Glide.with(mActivity).load("").into(ivLoading);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.ConfigInfo;
@@ -53,10 +53,10 @@ public class PersonContainPresenter implements PersonContainContract.Presenter{
             @Override
             public void onSuccess(String result) {
                 mView.stopLoading();
-                f gson = new f();
+                Gson gson = new Gson();
                 // The refreshed member replaces both the local copy and the one in
                 // PlatformContext, so later uploads sign with the new sign and timestamp.
-                mMember = gson.a(result,Member.class);
+                mMember = gson.fromJson(result,Member.class);
                 PlatformContext.setMember(mMember);
                 mView.afterLoadMember();
             }

@@ -1,7 +1,7 @@
 package epd.widget.recyclerView;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListener {
 

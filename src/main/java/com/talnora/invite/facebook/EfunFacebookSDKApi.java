@@ -16,7 +16,7 @@ import com.talnora.invite.facebook.EfunFacebookSDK.SendInviteCallback;
 import com.talnora.invite.facebook.EfunFacebookSDK.SendInviteIdCallback;
 import com.facebook.d.a_2;
 import com.facebook.d.e;
-import com.facebook.e.w;
+import com.facebook.internal.ImageRequest;
 import com.facebook.share.model.GameRequestContent;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class EfunFacebookSDKApi {
 					String id = user.a();
 					facebookId = user.a();
 					userMessage.setFBuid(id);
-					userMessage.setFBiconUri(w.a(id, width, height));
+					userMessage.setFBiconUri(ImageRequest.getProfilePictureUri(id, width, height));
 					userMessage.setGender(user.g());
 					userMessage.setFBUserName(user.e());
 					callback.onSuccess(userMessage);
@@ -158,7 +158,7 @@ public class EfunFacebookSDKApi {
 								String id = user.a();
 								facebookId = user.a();
 								userMessage.setFBuid(id);
-								userMessage.setFBiconUri(w.a(id, width, height));
+								userMessage.setFBiconUri(ImageRequest.getProfilePictureUri(id, width, height));
 								userMessage.setGender(user.g());
 								userMessage.setFBUserName(user.e());
 								// An empty user name after login triggers one more profile query;
@@ -175,7 +175,7 @@ public class EfunFacebookSDKApi {
 											UserMessage userMessage = new UserMessage();
 											String id = user2.a();
 											userMessage.setFBuid(id);
-											userMessage.setFBiconUri(w.a(id, width, height));
+											userMessage.setFBiconUri(ImageRequest.getProfilePictureUri(id, width, height));
 											userMessage.setGender(user2.g());
 											userMessage.setFBUserName(user2.e());
 											callback.onSuccess(userMessage);
@@ -458,7 +458,7 @@ public class EfunFacebookSDKApi {
 	/**
 	 * Lets the request dialog pick recipients through filter instead of a fixed id list.
 	 */
-	public void inviteFriends(Activity mActivity, GameRequestContent.c_2 filter, String title, String message, SendInviteIdCallback callback) {
+	public void inviteFriends(Activity mActivity, GameRequestContent.Filters filter, String title, String message, SendInviteIdCallback callback) {
 			if(facebookHelper==null) {
 				facebookHelper = new a_2(mActivity);
 			}

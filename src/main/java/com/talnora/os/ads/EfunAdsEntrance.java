@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.talnora.core.tools.EfunLogUtil;
-import com.facebook.a.h;
-import com.facebook.t;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -91,15 +91,15 @@ public class EfunAdsEntrance {
 
             // When Facebook is not yet initialized, the event is deferred into the init callback,
             // so the parameters bundle and price are captured final and read later.
-            if(t.a()) {
+            if(FacebookSdk.isInitialized()) {
                 EfunLogUtil.logD( "FacebookSdk.isInitialized()");
-                h.c(ctx).a("fb_mobile_purchase", Double.valueOf(totalPrice).doubleValue(),parameters);
+                AppEventsLogger.newLogger(ctx).logEvent("fb_mobile_purchase", Double.valueOf(totalPrice).doubleValue(),parameters);
             } else {
                 EfunLogUtil.logD( "new FacebookSdk.isInitialized()");
-                t.a(ctx.getApplicationContext(), new t.a_2() {
+                FacebookSdk.sdkInitialize(ctx.getApplicationContext(), new FacebookSdk.InitializeCallback() {
                     @Override
                     public void onInitialized() {
-                        h.c(ctx).a("fb_mobile_purchase", Double.valueOf(totalPrice).doubleValue(),parameters);
+                        AppEventsLogger.newLogger(ctx).logEvent("fb_mobile_purchase", Double.valueOf(totalPrice).doubleValue(),parameters);
                     }
                 });
             }
@@ -123,16 +123,16 @@ public class EfunAdsEntrance {
                 "fb_payment_info_available",
                 (totalPrice > 0) ? 1 : 0);
         params.putString("fb_currency", DEFAULT_CURRENCY);
-        if(t.a()) {
+        if(FacebookSdk.isInitialized()) {
             EfunLogUtil.logD( "FacebookSdk.isInitialized()");
-            h.c(ctx).a("fb_mobile_initiated_checkout",
+            AppEventsLogger.newLogger(ctx).logEvent("fb_mobile_initiated_checkout",
                     totalPrice, params);
         } else {
             EfunLogUtil.logD( "new FacebookSdk.isInitialized()");
-            t.a(ctx.getApplicationContext(), new t.a_2() {
+            FacebookSdk.sdkInitialize(ctx.getApplicationContext(), new FacebookSdk.InitializeCallback() {
                 @Override
                 public void onInitialized() {
-                    h.c(ctx).a("fb_mobile_initiated_checkout",
+                    AppEventsLogger.newLogger(ctx).logEvent("fb_mobile_initiated_checkout",
                             totalPrice, params);
                 }
             });
@@ -148,15 +148,15 @@ public class EfunAdsEntrance {
         EfunLogUtil.logD( " ===price:" + totalPrice);
         if (ctx != null && !TextUtils.isEmpty(totalPrice) ){
 
-            if(t.a()) {
+            if(FacebookSdk.isInitialized()) {
                 EfunLogUtil.logD( "FacebookSdk.isInitialized()");
-                h.c(ctx).a(BigDecimal.valueOf(Double.valueOf(totalPrice).doubleValue()),Currency.getInstance(DEFAULT_CURRENCY));
+                AppEventsLogger.newLogger(ctx).logPurchase(BigDecimal.valueOf(Double.valueOf(totalPrice).doubleValue()),Currency.getInstance(DEFAULT_CURRENCY));
             } else {
                 EfunLogUtil.logD( "new FacebookSdk.isInitialized()");
-                t.a(ctx.getApplicationContext(), new t.a_2() {
+                FacebookSdk.sdkInitialize(ctx.getApplicationContext(), new FacebookSdk.InitializeCallback() {
                     @Override
                     public void onInitialized() {
-                        h.c(ctx).a(BigDecimal.valueOf(Double.valueOf(totalPrice).doubleValue()),Currency.getInstance(DEFAULT_CURRENCY));
+                        AppEventsLogger.newLogger(ctx).logPurchase(BigDecimal.valueOf(Double.valueOf(totalPrice).doubleValue()),Currency.getInstance(DEFAULT_CURRENCY));
                     }
                 });
             }
@@ -172,15 +172,15 @@ public class EfunAdsEntrance {
         final Bundle params = new Bundle();
         params.putString("fb_registration_method", registrationMethod);
 
-        if(t.a()) {
+        if(FacebookSdk.isInitialized()) {
             EfunLogUtil.logD( "FacebookSdk.isInitialized()");
-            h.c(ctx).a("fb_mobile_complete_registration", params);
+            AppEventsLogger.newLogger(ctx).logEvent("fb_mobile_complete_registration", params);
         } else {
             EfunLogUtil.logD( "new FacebookSdk.isInitialized()");
-            t.a(ctx.getApplicationContext(), new t.a_2() {
+            FacebookSdk.sdkInitialize(ctx.getApplicationContext(), new FacebookSdk.InitializeCallback() {
                 @Override
                 public void onInitialized() {
-                    h.c(ctx).a("fb_mobile_complete_registration", params);
+                    AppEventsLogger.newLogger(ctx).logEvent("fb_mobile_complete_registration", params);
                 }
             });
         }

@@ -177,6 +177,10 @@ public class SdkListener extends SdkManager {
                 facebookId = contentValues[4];
                 bindAccount(context, "vk", facebookId, userNameVk, passwordVk, passwordRepeatVk, emailVk);
                 break;
+            case 22: // 手机账号绑定 efun 账号 (手机号 = 区号-号码)
+                String phoneId = EfunDatabase.getSimpleString(context, "Efun.db", "phone_country_code") + "-" + EfunDatabase.getSimpleString(context, "Efun.db", "phone_number");
+                bindAccount(context, "phone", phoneId, contentValues[0].trim(), contentValues[1], contentValues[2], contentValues[3]);
+                break;
             case 21: //重置密码
                 String userNameReset = contentValues[0].trim();
                 String passwordOld = contentValues[1];
@@ -280,7 +284,7 @@ public class SdkListener extends SdkManager {
     }
 
     private void register(Context context, String newUserName, String password, String passwordRepeat, String email) {
-        efunRegister(context, newUserName, passwordRepeat, email, advertisersName, partnerName, "android");
+        efunRegister(context, newUserName, password, email, advertisersName, partnerName, "android");
     }
 
     private void resetPassword(final Context context, String userName, String oldPassword, String newPassword) {

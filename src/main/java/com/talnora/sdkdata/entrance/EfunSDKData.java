@@ -225,10 +225,10 @@ public abstract class EfunSDKData extends EfunSDK {
 		submitMethod(new Throwable().getStackTrace()[1].getMethodName(), activity, efunCafeEntity, "other", false);
 	}
 
-	// Submits under the "main" type whatever type the caller passes
+	// Submits under the type the caller passes ("main" or "other")
 	private void submitMethod(String methodName, Activity activity, EfunEntity entity, String type, boolean isSwitchType){
 		if (entity!=null){
-			submit(activity, entity, new String[]{methodName, EfunResourceUtil.findStringByName(activity, methodName)}, "main", isSwitchType, "\u5df2\u63a5\u5165");
+			submit(activity, entity, new String[]{methodName, EfunResourceUtil.findStringByName(activity, methodName)}, type, isSwitchType, "\u5df2\u63a5\u5165");
 		}
 	}
 

@@ -60,7 +60,7 @@ public class SDKDataManager {
             new EfunRequestAsyncTask() {
                 @Override
                 protected String doInBackground(String... params) {
-                    String requestUrl = "http://sdkdata-test.example/myTest/actionkey";
+                    String requestUrl = EfunResourceUtil.findStringByName(context, "efunSdkDataActionKeyUrl");
                     EfunLogUtil.logI("efunSdkData", "requestUrl:" + requestUrl);
                     String resp = HttpRequest.get(requestUrl);
                     return resp;
@@ -94,7 +94,7 @@ public class SDKDataManager {
             new EfunRequestAsyncTask() {
                 @Override
                 protected String doInBackground(String... params) {
-                    String requestUrl = "http://sdkdata-test.example/myTest/actionkey";
+                    String requestUrl = EfunResourceUtil.findStringByName(context, "efunSdkDataActionKeyUrl");
                     EfunLogUtil.logI("efunSdkData", "requestUrl:" + requestUrl);
                     String resp = HttpRequest.get(requestUrl);
                     return resp;
@@ -194,7 +194,7 @@ public class SDKDataManager {
             JSONArray listArray =  ParamUtils.parseJsonStr(moduleNames[0],params);
             JSONObject jsonObject = ParamsBuilder.builderPost(context, moduleNames, module, isRequire,
                     error, listArray, false, "1000");
-            requestPost(context, "http://sdkdata-test.example/myTest/save/", jsonObject);
+            requestPost(context, EfunResourceUtil.findStringByName(context, "efunSdkDataSaveUrl"), jsonObject);
         }
 
     /**
@@ -213,7 +213,7 @@ public class SDKDataManager {
             JSONArray listArray =  ParamUtils.parseJsonStr(moduleNames[0],params);
             JSONObject jsonObject = ParamsBuilder.builderPost(context, moduleNames, module, isRequire,
                     error, listArray, isGameConfig, code);
-            requestPost(context, "http://sdkdata-test.example/myTest/save/", jsonObject);
+            requestPost(context, EfunResourceUtil.findStringByName(context, "efunSdkDataSaveUrl"), jsonObject);
         }
 
         /**
@@ -231,7 +231,7 @@ public class SDKDataManager {
                 String[] moduleNames, String module, boolean isRequire,String error,boolean isGameConfig,String code) {
             JSONObject jsonObject = ParamsBuilder.builderPost(context, moduleNames, module, isRequire,
                     error, paramsArray, isGameConfig, code);
-            requestPost(context, "http://sdkdata-test.example/myTest/save/", jsonObject);
+            requestPost(context, EfunResourceUtil.findStringByName(context, "efunSdkDataSaveUrl"), jsonObject);
         }
 
         private void submitConfig(Context context,String configValue,String code){
@@ -348,6 +348,8 @@ public class SDKDataManager {
             StringBuilder lackValues = new StringBuilder();
             StringBuilder matchValues = new StringBuilder();
             StringBuilder featureValue = new StringBuilder();
+            StringBuilder themeValues = new StringBuilder();
+            int lackCount = 0;
             if(checkAllConfig!=null&&checkAllConfig.size()>0){
                 //检测到有不通过的配置条目
                 for (Map.Entry<String, Integer> configEntry : checkAllConfig
@@ -358,7 +360,7 @@ public class SDKDataManager {
                         case -1:
                             lackValues
                                     .append("   ")
-                                    .append(0)
+                                    .append(++lackCount)
                                     .append(".\t")
                                     .append(configEntry.getKey().toString())
                                     .append(";\n");
@@ -371,6 +373,10 @@ public class SDKDataManager {
                             featureValue.append(configEntry.getKey().toString())
                                     .append(";\n ");
                             break;
+                        case -4:
+                            themeValues.append(configEntry.getKey().toString())
+                                    .append(";\n ");
+                            break;
                     }
                 }
                 final StringBuilder msg = new StringBuilder();
@@ -380,6 +386,12 @@ public class SDKDataManager {
                 if (!TextUtils.isEmpty(featureValue.toString())) {
                     msg.append("\nuses_feature值为true:\n"
                             + featureValue.toString());
+                }
+                if (!TextUtils.isEmpty(matchValues.toString())) {
+                    msg.append("\n屏幕方向与游戏不符:\n" + matchValues.toString());
+                }
+                if (!TextUtils.isEmpty(themeValues.toString())) {
+                    msg.append("\n配置了theme:\n" + themeValues.toString());
                 }
                 if(EfunStringUtil.isNotEmpty(msg.toString())){
                     //服务器记录一下错误配置信息

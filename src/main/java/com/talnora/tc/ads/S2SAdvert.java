@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.talnora.ads.callback.S2SListener;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.ads.AdvertUtil;
 import com.talnora.sdk.entrance.constant.EfunChannelType;
 import com.talnora.tc.identification.ChannelType;
 import com.talnora.tc.util.EfunHelper;
@@ -30,7 +31,7 @@ public class S2SAdvert implements S2SListener{
 			}
 			if(EfunHelper.addAdWords(context)){
 				//啟動GoogleAds SDK
-				AdvertUtil.adsAdWords(context);
+				AdvertUtil.AdsAdwords.Adwords(context);
 			}
 		}
 		if(EfunHelper.addEfunAlarmPush(context)){

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.jph.takephoto.model.TImage;
@@ -37,7 +37,7 @@ public class LazyLoadWebFr extends BaseFragment {
     @Override
     protected void onActivityCreated(View view, Bundle savedInstanceState) {
         mLoading = (ImageView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "iv_loading"));
-        l.a(getActivity()).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(getActivity(), "loading"))).j().a(mLoading);
+        Glide.with(getActivity()).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(getActivity(), "loading"))).asGif().into(mLoading);
         mWebView = (WebViewWithJS) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "js_web"));
         //设置platform交互层
         mWebView.setPlatform2Native(new SeaPlatformNative2JS(this, mWebView));

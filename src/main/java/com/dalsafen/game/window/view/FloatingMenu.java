@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.dalsafen.game.window.FloatingWindowManager;
 import com.dalsafen.game.window.model.MenuItem;
@@ -118,9 +118,9 @@ public class FloatingMenu {
             }
 
             Log.d("platform", "按钮icon url = " + iconUrl);
-            l.a(activity).a(iconUrl)
-                    .c(EfunResourceUtil.findDrawableIdByName(activity, "epd_floating_icon_default"))
-                    .a(iv_platform);
+            Glide.with(activity).load(iconUrl)
+                    .placeholder(EfunResourceUtil.findDrawableIdByName(activity, "epd_floating_icon_default"))
+                    .into(iv_platform);
 
             platform.setText(items.get(i).getLabel());
 
@@ -215,7 +215,7 @@ public class FloatingMenu {
             }
 
             Log.d("platform", "按钮icon url = " + iconUrl);
-            l.a(activity).a(iconUrl).c(EfunResourceUtil.findDrawableIdByName(activity, "epd_floating_icon_default")).a(iv_platform);
+            Glide.with(activity).load(iconUrl).placeholder(EfunResourceUtil.findDrawableIdByName(activity, "epd_floating_icon_default")).into(iv_platform);
             platform.setText(items.get(i).getLabel());
 
             final int itemIndex = i;

@@ -56,7 +56,7 @@ public class EfunPayUtil {
 				if (payPictureName.contains(".")) {
 					if (payPictureName.toLowerCase().endsWith(".png")
 							|| payPictureName.toLowerCase().endsWith(".jpg")
-							|| payPictureName.toLowerCase().endsWith(".bpm")) {
+							|| payPictureName.toLowerCase().endsWith(".bmp")) {
 						payPictureName = payPictureName.substring(0, payPictureName.length() - 4);
 					}else if (payPictureName.toLowerCase().endsWith(".jpeg")) {
 						payPictureName = payPictureName.substring(0, payPictureName.length() - 5);

@@ -15,10 +15,9 @@ public class EfunPushFactory extends BaseFactory {
     private PushType type;
 
     /**
-     * This accessor is an instance method, so a caller needs an existing instance before it can
-     * reach the shared one.
+     * Lazy singleton, reached statically like the other factories.
      */
-    public EfunPushFactory getInstance() {
+    public static EfunPushFactory getInstance() {
         if (null == instance) {
             instance = new EfunPushFactory();
         }

@@ -29,7 +29,7 @@ public class EfunTstorePayKRActivity extends BaseBillingFragment{
 
   /**
    * Every value comes from intent extras, which must be present or this throws; the role field is
-   * filled from "roleId".
+   * filled from "roleName".
    */
   protected void setBundleValue() {
       Bundle extras = getIntent().getExtras();
@@ -38,7 +38,7 @@ public class EfunTstorePayKRActivity extends BaseBillingFragment{
     	bean.setCreditId(extras.getString("creditId"));
     	bean.setServerCode(extras.getString("serverCode"));
     	bean.setRemark(extras.getString("remark"));
-      bean.setEfunRole(extras.getString("roleId"));
+      bean.setEfunRole(extras.getString("roleName"));
     	bean.setEfunLevel(extras.getString("level"));
     	skyPayId = extras.getString("skuPayId");
 

@@ -72,9 +72,6 @@ public class EfunIndexFragment extends BaseFragment {
 		if (v == mLoginView.getLoginBtn()) {
 			startFragment(new LoginFragment(), "LOGIN");
 		} else if (v == mLoginView.getFacebookBtn()) {
-			// Calls the proxy before the null check below, so a null proxy throws here rather than
-			// being skipped.
-			Controls.instance().getEfunFacebookProxy().toString();
 			// The progress dialog is dismissed on every outcome except Facebook login success,
 			// where it stays until the business-id lookup finishes.
 			showDialog();

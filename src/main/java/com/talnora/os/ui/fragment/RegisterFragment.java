@@ -40,7 +40,7 @@ public class RegisterFragment extends BaseFragment {
 	protected void initDatas() {
 		//默认同意该协议
         isFlag = true;
-        showImg = true;
+        showImg = false;
 	}
 
 	@Override

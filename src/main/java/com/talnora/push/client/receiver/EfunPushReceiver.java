@@ -9,7 +9,7 @@ import android.util.Log;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.google.EfunFirebasePushReceiver;
 import com.talnora.google.utils.EfunMessageDispatcherHelper;
-import com.talnora.push.alarmpush.AlarmPushReceiver;
+import com.talnora.tc.push.AlarmPushReceiver;
 import com.talnora.push.client.bean.NotificationMessage;
 import com.talnora.push.utils.NotificationUtil;
 
@@ -43,7 +43,7 @@ public class EfunPushReceiver extends BroadcastReceiver {
         if (intent != null) {
             // Every intent is handed to AlarmPushReceiver first, whatever its action, so alarm
             // pushes are handled before the action checks below.
-            AlarmPushReceiver.onReceive(context, intent);
+            new AlarmPushReceiver().onReceive(context, intent);
             String action = intent.getAction();
             Log.d(TAG, "action:" + action);
             if (FLAG_EFUN_DELETE_NOTIFICATION_ACTION.equals(action)) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.os.extra.IGoolgePruch;
 import com.talnora.sdk.entrance.constant.EfunPayType;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 /**
  * 充值请求实体
@@ -369,7 +369,7 @@ public class EfunPayEntity extends EfunBaseEntity {
 
     try {
       // JSON serialization of the entity
-      string = new f().b(this);
+      string = new Gson().toJson(this);
     } catch (Exception | Error ignored) {
       // The fallback leaves out the callback, and "payMoney", "payStone" and "efunPayTimestamp"
       // are written without an "=" after them.

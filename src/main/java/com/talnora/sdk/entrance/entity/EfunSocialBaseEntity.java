@@ -53,7 +53,7 @@ public class EfunSocialBaseEntity extends EfunBaseEntity{
 	 protected EfunSocialBaseEntity(String userId, String serverCode,
 	            String serverName, String roleId, String roleName) {
 	        super(userId, serverCode, serverName,
-	                roleId, roleName);
+	                roleId, roleName, null);
 	    }
 
 	public String getImageUrl() {

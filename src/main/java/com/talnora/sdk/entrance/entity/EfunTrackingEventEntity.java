@@ -71,9 +71,9 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
     @Deprecated
     public EfunTrackingEventEntity(String userId, String serverCode, String serverName,
                                    String roleId, String roleName, String roleLevel, String eventName, Bundle bundle) {
-        // roleLevel is taken but not passed to the base class, so it is dropped on this path.
+        // roleLevel is passed on to the base class with the rest.
         super(userId, serverCode, serverName,
-                roleId, roleName);
+                roleId, roleName, roleLevel);
         this.eventName = eventName;
         this.bundle = bundle;
     }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.net.b.p;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.customtabs.CustomTabsIntent;
 import android.view.View;
@@ -410,7 +410,7 @@ public class KRADSWebView extends Activity {
         }
 
 
-        public void onReceivedSslError(WebView webView, SslErrorHandler handler, p error) {
+        public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
             EfunLogUtil.logI(TAG, "error:" + error.toString());
             handler.cancel();
         }

@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunToast;
 import com.jph.takephoto.model.TImage;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import epd.base.BaseFragment;
 import epd.config.PlatformContext;
 import epd.module.CS.response.detail.adapter.CSResponseDetailAdapter;
@@ -285,7 +285,7 @@ public class CSResponseDetailFr extends BaseFragment implements CSResponseDetail
             return;
         }
         mProgressBar.setVisibility(View.VISIBLE);
-        l.a(mActivity).a(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")).j().a(ivLoading);
+        Glide.with(mActivity).load(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")).asGif().into(ivLoading);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class CSResponseDetailFr extends BaseFragment implements CSResponseDetail
         // starts counting from zero.
         mUploadingCount = 0;
         mProgressBar.setVisibility(View.GONE);
-        l.a(mActivity).a("").a(ivLoading);
+        Glide.with(mActivity).load("").into(ivLoading);
     }
 
     @Override

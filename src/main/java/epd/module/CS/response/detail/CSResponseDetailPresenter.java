@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -32,13 +32,13 @@ public class CSResponseDetailPresenter implements CSResponseDetailContract.Prese
     private ArrayList<CSResponseDetailBean.ResultBean> list = new ArrayList<>();
     private Context mContext;
     private CSResponseDetailContract.View mView;
-    private f mGson;
+    private Gson mGson;
     private Member mMember;
 
     public CSResponseDetailPresenter(Context context, CSResponseDetailContract.View view) {
         mContext = context;
         mView = view;
-        mGson = new f();
+        mGson = new Gson();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CSResponseDetailPresenter implements CSResponseDetailContract.Prese
                     if (code.equals("1000")) {
                         // Parsed a second time into the bean with the Gson-style mapper; the
                         // JSONObject above serves only to read the code.
-                        CSResponseDetailBean responseBean = mGson.a(str, CSResponseDetailBean.class);
+                        CSResponseDetailBean responseBean = mGson.fromJson(str, CSResponseDetailBean.class);
                         mView.setData(responseBean);
                     }
                 } catch (JSONException e) {

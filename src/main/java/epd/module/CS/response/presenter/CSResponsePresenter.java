@@ -3,7 +3,7 @@ package epd.module.CS.response.presenter;
 import android.content.Context;
 
 import com.talnora.core.tools.EfunToast;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class CSResponsePresenter implements CSResponseContract.Presenter {
     private Context mContext;
     private CSResponseContract.View mView;
-    private f mGson;
+    private Gson mGson;
     private Member mMember;
     private int mCurrentPage;
     private int totalPage;
@@ -43,7 +43,7 @@ public class CSResponsePresenter implements CSResponseContract.Presenter {
     public CSResponsePresenter(Context mContext, CSResponseContract.View mView) {
         this.mContext = mContext;
         this.mView = mView;
-        this.mGson = new f();
+        this.mGson = new Gson();
     }
 
     /**
@@ -92,7 +92,7 @@ public class CSResponsePresenter implements CSResponseContract.Presenter {
                                     // body that is not JSON, leaves data and the page counters
                                     // unchanged.
                                     if (jsonObject.optString("code").equals("1000")) {
-                                        CSResponseModuleBean questionModuleBean = mGson.a(s, CSResponseModuleBean.class);
+                                        CSResponseModuleBean questionModuleBean = mGson.fromJson(s, CSResponseModuleBean.class);
                                         // Paging state comes from the server's reply, not from the
                                         // page that was requested.
                                         totalPage = questionModuleBean.getTotalPage();

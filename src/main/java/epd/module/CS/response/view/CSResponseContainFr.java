@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.b_2;
@@ -19,8 +19,8 @@ import com.yanzhenjie.recyclerview.swipe.h;
 import com.yanzhenjie.recyclerview.swipe.j;
 import com.yanzhenjie.recyclerview.swipe.k;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import epd.config.PlatformContext;
 import epd.event.util.PlatformEventUtil;
 import epd.module.CS.response.CSResponseContract;
@@ -319,7 +319,7 @@ public class CSResponseContainFr extends BaseContainFragment implements CSRespon
     private View createHeaderView() {
         View headerView = LayoutInflater.from(mActivity).inflate(EfunResourceUtil.findLayoutIdByName(mActivity, "epd_recyclerview_header"), null);
         ImageView ivLoading = (ImageView) headerView.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "iv_loading"));
-        l.a(mActivity).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading"))).j().a(ivLoading);
+        Glide.with(mActivity).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading"))).asGif().into(ivLoading);
         return headerView;
     }
 

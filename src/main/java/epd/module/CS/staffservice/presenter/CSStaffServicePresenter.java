@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -32,12 +32,12 @@ public class CSStaffServicePresenter implements CSStaffServiceContract.Presenter
     private Context mContext;
     private CSStaffServiceContract.View mView;
     private Member mMember;
-    private f mGson;
+    private Gson mGson;
 
     public CSStaffServicePresenter(Context context, CSStaffServiceContract.View mView) {
         this.mContext = context;
         this.mView = mView;
-        mGson = new f();
+        mGson = new Gson();
 
     }
 
@@ -81,7 +81,7 @@ public class CSStaffServicePresenter implements CSStaffServiceContract.Presenter
                                     if (code.equals("1000")) {
                                         // The whole response body is mapped onto RoleBean, not
                                         // just a sub-object.
-                                        mView.showRoleInfo(mGson.a(s, RoleBean.class));
+                                        mView.showRoleInfo(mGson.fromJson(s, RoleBean.class));
                                     } else {
                                         EfunToast.showS(mContext, jsonObject.optString("message"));
                                     }

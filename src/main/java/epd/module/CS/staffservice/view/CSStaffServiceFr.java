@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
@@ -381,7 +381,7 @@ public class CSStaffServiceFr extends BaseContainFragment implements CSStaffServ
             if (getActivity() != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
                 // Starts the animated loading drawable in ivLoading through the image loader.
-                l.a(mActivity).a(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")).j().a(ivLoading);
+                Glide.with(mActivity).load(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")).asGif().into(ivLoading);
             }
         }
     }
@@ -410,7 +410,7 @@ public class CSStaffServiceFr extends BaseContainFragment implements CSStaffServ
                     mUploadingCount = 0;
                     mProgressBar.setVisibility(View.GONE);
                     // Loading "" replaces the animated drawable, which stops the animation.
-                    l.a(mActivity).a("").a(ivLoading);
+                    Glide.with(mActivity).load("").into(ivLoading);
                 }
             }
         }

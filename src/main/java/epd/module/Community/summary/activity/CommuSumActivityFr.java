@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.google.gson.Gson;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import epd.config.PlatformContext;
 import epd.event.util.PlatformEventUtil;
 import epd.module.Common.base.BaseContainFragment;

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import epd.module.Common.view.CommonWebFr;
 import epd.module.Community.summary.bean.CommuSumActvityBean;
 import epd.module.FragmentContainerActivity;
@@ -95,9 +95,9 @@ public class CommuSumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int imageId = CommonUtil.getEfunOrQfunDrawableId(mContext, "video_image_loading");
             // Each item image uses the same loading drawable both as placeholder and as error
             // image.
-            l.c(mContext).a(resultBeens.get(position).getSmallpic())
-                    .e(imageId).c(imageId)
-                    .a(myHolder.imgIcon);
+            Glide.with(mContext).load(resultBeens.get(position).getSmallpic())
+                    .error(imageId).placeholder(imageId)
+                    .into(myHolder.imgIcon);
             //根据hot字段设置标题颜色和状态图标：0普通，1热点，2精华，3置顶
             switch (resultBeens.get(position).getHot()) {
                 //普通
@@ -243,8 +243,8 @@ public class CommuSumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tvStatus = (TextView) itemView.findViewById(EfunResourceUtil.findViewIdByName(mContext,
                     "tv_recycler_view"));
             //加载动画
-            l.c(mContext).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mContext, "loading")))
-                    .j().a(mProgressBar);
+            Glide.with(mContext).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mContext, "loading")))
+                    .asGif().into(mProgressBar);
         }
     }
 

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import epd.config.PlatformContext;
 import epd.event.util.PlatformEventUtil;
 import epd.module.Common.base.BaseContainFragment;
@@ -148,7 +148,7 @@ public class CommuSumNewsFr extends BaseContainFragment {
                 // list and paging state stay as they were.
                 stopLoading();
                 PlatformLogUtil.logI("请求成功==result:" + result);
-                CommuSumActvityBean bean = new f().a(result, CommuSumActvityBean.class);
+                CommuSumActvityBean bean = new Gson().fromJson(result, CommuSumActvityBean.class);
                 if (null != bean) {
                     //总页数
                     totalPage = bean.getTotalPage();
@@ -279,9 +279,9 @@ public class CommuSumNewsFr extends BaseContainFragment {
                 .findViewIdByName(mActivity,
                         "iv_loading"));
         //加载动画
-        l.a(mActivity).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(this.mActivity,
+        Glide.with(mActivity).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(this.mActivity,
                 "loading")))
-                .j().a(ivLoading);
+                .asGif().into(ivLoading);
         return view;
     }
 }

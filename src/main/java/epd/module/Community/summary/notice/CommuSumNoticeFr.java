@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import epd.config.PlatformContext;
 import epd.event.util.PlatformEventUtil;
 import epd.module.Common.base.BaseContainFragment;
@@ -130,8 +130,8 @@ public class CommuSumNoticeFr extends BaseContainFragment {
             public void onSuccess(String result) {
                 stopLoading();
                 PlatformLogUtil.logI("请求成功==result:" + result);
-                f gson = new f();
-                CommuSumActvityBean activityBean = gson.a(result, CommuSumActvityBean.class);
+                Gson gson = new Gson();
+                CommuSumActvityBean activityBean = gson.fromJson(result, CommuSumActvityBean.class);
                 // When the reply parses to null, the list, paging state and footer stay as they
                 // were; only the spinner is stopped.
                 if (activityBean != null) {
@@ -281,7 +281,7 @@ public class CommuSumNoticeFr extends BaseContainFragment {
                 inflate(EfunResourceUtil.findLayoutIdByName(mActivity, "epd_recyclerview_header"), null);
         ImageView ivProgress = (ImageView) headerView.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "iv_loading"));
         int resId = CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading");
-        l.a(mActivity).a(Integer.valueOf(resId)).j().a(ivProgress);
+        Glide.with(mActivity).load(Integer.valueOf(resId)).asGif().into(ivProgress);
         return headerView;
     }
     Paint paint = new Paint();

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
-import epd.android.support.v7.widget.DefaultItemAnimator;
-import epd.android.support.v7.widget.GridLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import epd.config.PlatformContext;
 import epd.entrance.PlatformManager;
 import epd.event.util.PlatformEventUtil;
@@ -126,7 +126,7 @@ public class CommuVideoFr extends BaseContainFragment {
 						// still clears the refresh indicator.
 						stopLoading();
 						PlatformLogUtil.logI("请求成功==result:"+result);
-						CommuVideoBean data = new f().a(result, CommuVideoBean.class);
+						CommuVideoBean data = new Gson().fromJson(result, CommuVideoBean.class);
 						if (data != null) {
 							totalPage=data.getTotalPage();
 							mCurrentPage=data.getPageIndex();
@@ -285,7 +285,7 @@ public class CommuVideoFr extends BaseContainFragment {
 		View view = LayoutInflater.from(mActivity).inflate(EfunResourceUtil.findLayoutIdByName(mActivity, "epd_recyclerview_header"), null);
 		ImageView imageView = (ImageView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "iv_loading"));
 		// Loads the animated loading drawable into the pull-to-refresh header.
-		l.a(mActivity).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading"))).j().a(imageView);
+		Glide.with(mActivity).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading"))).asGif().into(imageView);
 		return view;
 	}
 

@@ -18,8 +18,8 @@ import com.talnora.tc.callback.EfunMapCallback;
 import com.talnora.tc.entity.EfunMapEntity;
 import com.talnora.tc.util.EfunHelper;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.location.l;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Map features for market "HT"; results of the map screen and of the location prompt are routed
@@ -92,9 +92,9 @@ public class EfunLbsTW extends EfunBaseProduct implements IEfunLbs {
     public void efunLocationRequest(final Activity activity, EfunMapEntity entity) {
         // Stored so that connection failures and the REQUEST_LOCATION result can reach the caller.
         locationRequestCallback = entity.getLocationRequestCallback();
-        i googleApiClient = new i.a_2(activity)
-                .a(l.a)
-                .a(new i.b_2() {
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle bundle) {
                     }
@@ -107,15 +107,15 @@ public class EfunLbsTW extends EfunBaseProduct implements IEfunLbs {
                     }
 
                 })
-                .a(new i.c_2() {
+                .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
                         if (locationRequestCallback != null) {
                             locationRequestCallback.onFailed();
                         }
                     }
-                }).c();
-        googleApiClient.e();
+                }).build();
+        googleApiClient.connect();
         EfunHelper.locationChecker(googleApiClient, activity);
     }
 

@@ -136,9 +136,14 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
                 if (entity.getOnEfunBindPhoneStateCallback() == null) {
                     EfunLogUtil.logE(TAG, "绑定手机功能传入的OnEfunBindPhoneStateCallback参数为空!!!");
                 }
+                final OnEfunBindPhoneStateCallback stateCallback = entity.getOnEfunBindPhoneStateCallback();
                 EfunCheckBindPhone.checkBainPhone(activity, uid, new OnEfunBindPhoneStateCallback() {
                     @Override
                     public void stateCallback(String s) {
+                        // The legacy callback, when given, gets the state as it comes.
+                        if (stateCallback != null) {
+                            stateCallback.stateCallback(s);
+                        }
 
                         // Only the exact string "ALRESDY_BIND" counts as bound (code 1). Any other
                         // reply, including null, reports 2.

@@ -112,6 +112,7 @@ public class EfunPayTstore extends EfunBaseProduct implements IEfunPay {
 		bundle.putString("serverCode", entity.getServerCode());
 		bundle.putString("remark", entity.getRemark());
 		bundle.putString("roleId", entity.getRoleId());
+		bundle.putString("roleName", entity.getRoleName());
 		bundle.putString("level", entity.getRoleLevel());
 		bundle.putString("skuPayId", entity.getProductId());
 		intent.putExtras(bundle);

@@ -16,8 +16,8 @@ import com.talnora.sdk.callback.EfunShareCallback;
 import com.talnora.sdk.entrance.constant.EfunShareType;
 import com.talnora.sdk.entrance.entity.EfunShareEntity;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.plus.f;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.plus.PlusShare;
 
 /**
  * Google+分享
@@ -51,22 +51,22 @@ public class EfunShareGPlus extends EfunBaseProduct implements IEfunShare {
             String shareDescription = entity.getShareDescription();
             String shareLocalPictureUrl = entity.getShareLocalPictureUrl();
             String shareLinkUrl = entity.getShareLinkUrl();
-            f.a_2 builder = new f.a_2(activity);
+            PlusShare.Builder builder = new PlusShare.Builder(activity);
             //如果有本地图片路径并且安装了google+
             if (!TextUtils.isEmpty(shareLocalPictureUrl) && ApkUtil.isInstallApp(activity, "com.google.android.apps.plus")) {
-                builder.b(EfunConfigUtil.getContentUri(activity, shareLocalPictureUrl)).a("image/*");
-                builder.a(
+                builder.addStream(EfunConfigUtil.getContentUri(activity, shareLocalPictureUrl)).setType("image/*");
+                builder.setText(
                         !TextUtils.isEmpty(shareLinkUrl) ? (CharSequence) (shareDescription + " " + shareLinkUrl)
                                 : (CharSequence) shareDescription);
             } else if (!TextUtils.isEmpty(shareLinkUrl)) {
-                builder.c(Uri.parse(shareLinkUrl)).a((CharSequence) shareDescription).a("text/plain");
+                builder.setContentUrl(Uri.parse(shareLinkUrl)).setText((CharSequence) shareDescription).setType("text/plain");
             } else {
-                builder.a((CharSequence) shareDescription).a("text/plain");
+                builder.setText((CharSequence) shareDescription).setType("text/plain");
             }
 
             // Request code 3680 must match the check in onActivityResult, or success is never
             // reported.
-            activity.startActivityForResult(builder.a(), 3680);
+            activity.startActivityForResult(builder.getIntent(), 3680);
         }
     }
 
@@ -82,7 +82,7 @@ public class EfunShareGPlus extends EfunBaseProduct implements IEfunShare {
 
     @Override
     public boolean shouldShareWithType(Activity activity, EfunShareType efunShareType) {
-        int googlePlayCode = c_2.a().a((Context) activity);
+        int googlePlayCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) activity);
         return googlePlayCode == 0;
     }
 }

@@ -1,7 +1,7 @@
 package epd.android.support.v7.widget.util;
 
-import epd.android.support.v7.util.SortedList;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.util.SortedList;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * 此类提供了一种将对排序列表会引起的修改以包装到 RecyclerView.Adapter 中以便可以自动对更改进行调度的方法。

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import epd.module.Common.view.CommonWebFr;
 import epd.module.FragmentContainerActivity;
 import epd.module.Person.message.comment.bean.PersonMessageCommentBean;

@@ -3,7 +3,7 @@ package epd.module.Person.message.comment.presenter;
 import android.content.Context;
 
 import com.talnora.core.tools.EfunLogUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -35,12 +35,12 @@ public class PersonMessageCommentPresenter implements PersonMessageCommentContra
     private int totalPage;
     private int mCurrentPage;
     private static final int PAGE_SIZE=10;
-    private f mGson;
+    private Gson mGson;
 
     public PersonMessageCommentPresenter(Context mContext, PersonMessageCommentContract.View view) {
         this.mContext = mContext;
         this.mView = view;
-        mGson=new f();
+        mGson=new Gson();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PersonMessageCommentPresenter implements PersonMessageCommentContra
                             JSONObject object = new JSONObject(result);
                             String code = object.optString("code");
                             if (code.equals("1000")) {
-                                PersonMessageCommentBean bean = mGson.a(result, PersonMessageCommentBean.class);
+                                PersonMessageCommentBean bean = mGson.fromJson(result, PersonMessageCommentBean.class);
                                 // Page index comes from the response, not the request, so
                                 // loadMoreCall continues from what the server returned.
                                 totalPage=bean.getResult().getTotalPage();

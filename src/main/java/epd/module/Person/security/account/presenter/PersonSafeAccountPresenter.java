@@ -7,7 +7,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -28,13 +28,13 @@ public class PersonSafeAccountPresenter implements PersonSafeAccountContract.Pre
 
     private Context mContext;
     private PersonSafeAccountContract.View mView;
-    private f mGson;
+    private Gson mGson;
     private Member mMember;
 
     public PersonSafeAccountPresenter(Context mContext, PersonSafeAccountContract.View mView) {
         this.mContext = mContext;
         this.mView = mView;
-        mGson = new f();
+        mGson = new Gson();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PersonSafeAccountPresenter implements PersonSafeAccountContract.Pre
                 .callback(new EpdRequestCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        PersonSafeAreaBean resultBean = mGson.a(result, PersonSafeAreaBean.class);
+                        PersonSafeAreaBean resultBean = mGson.fromJson(result, PersonSafeAreaBean.class);
                         if (resultBean.getCode().equals("1000")) {
                             mView.setAreaModuleBeen(resultBean.getResult());
                         }
@@ -118,7 +118,7 @@ public class PersonSafeAccountPresenter implements PersonSafeAccountContract.Pre
                                 PlatformContext.initMemberInfo(mContext, new EpdRequestCallback() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        Member member = mGson.a(result, Member.class);
+                                        Member member = mGson.fromJson(result, Member.class);
                                         PlatformContext.setMember(member);
                                         mMember = member;
                                     }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
@@ -393,10 +393,10 @@ public class PersonSafeAccountFr extends BaseContainFragment implements PersonSa
 
         // The loading animation is loaded into ivLoading and is cleared again in stopLoading.
         mProgressBar.setVisibility(View.VISIBLE);
-        l.a(mActivity)
-                .a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")))
-                .j()
-                .a(ivLoading);
+        Glide.with(mActivity)
+                .load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")))
+                .asGif()
+                .into(ivLoading);
     }
 
     @Override
@@ -405,9 +405,9 @@ public class PersonSafeAccountFr extends BaseContainFragment implements PersonSa
             return;
 
         mProgressBar.setVisibility(View.GONE);
-        l.a(mActivity)
-                .a("")
-                .a(ivLoading);
+        Glide.with(mActivity)
+                .load("")
+                .into(ivLoading);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunToast;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -38,7 +38,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
     private PersonSafeInfoContract.View mView;
 
     //GSON解析器,用到了谷歌推出的GSON解析类库
-    private f mGson;
+    private Gson mGson;
 
 
     /**
@@ -49,7 +49,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
     {
         this.mContext = context;
         this.mView = view;
-        mGson = new f();
+        mGson = new Gson();
 
     }
 
@@ -102,7 +102,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
                     {
                         // The reward check runs only after the member info has been applied to the
                         // view. This keeps the gift display after the profile data.
-                        MemberInfo memberInfo = mGson.a(result, MemberInfo.class);
+                        MemberInfo memberInfo = mGson.fromJson(result, MemberInfo.class);
 
                         mView.setMemberInfo(memberInfo);
                         //是否能够领取奖励
@@ -180,7 +180,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optString("code").equals("1000"))
                     {
-                        PullDownDataBean pullDownDataBean = mGson.a(result, PullDownDataBean.class);
+                        PullDownDataBean pullDownDataBean = mGson.fromJson(result, PullDownDataBean.class);
 
                         mView.setAreaList(pullDownDataBean);
                     }
@@ -247,7 +247,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
 
                     if (jsonObject.optString("code").equals("1000"))
                     {
-                        PullDownDataBean pullDownDataBean = mGson.a(result, PullDownDataBean.class);
+                        PullDownDataBean pullDownDataBean = mGson.fromJson(result, PullDownDataBean.class);
 
                         mView.setJobList(pullDownDataBean);
                     }
@@ -314,7 +314,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
 
                     if (jsonObject.optString("code").equals("1000"))
                     {
-                        PullDownDataBean pullDownDataBean = mGson.a(result, PullDownDataBean.class);
+                        PullDownDataBean pullDownDataBean = mGson.fromJson(result, PullDownDataBean.class);
 
                         mView.setGameTypeList(pullDownDataBean);
                     }
@@ -398,7 +398,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
 
                     if (jsonObject.optString("code").equals("1000"))
                     {
-                        MemberInfo memberInfo = mGson.a(result, MemberInfo.class);
+                        MemberInfo memberInfo = mGson.fromJson(result, MemberInfo.class);
 
                         mView.setMemberInfo(memberInfo);
 
@@ -478,7 +478,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
 
                     if (jsonObject.optString("code").equals("1000"))
                     {
-                        PersonSafeBindPhoneGiftBean giftBean = mGson.a(result, PersonSafeBindPhoneGiftBean.class);
+                        PersonSafeBindPhoneGiftBean giftBean = mGson.fromJson(result, PersonSafeBindPhoneGiftBean.class);
                         mView.showBindPhoneGift(giftBean);
                     }
                     else

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunToast;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -33,14 +33,14 @@ public class PersonSafeMailPresenter implements PersonSafeMailContract.Presenter
     private Member mMember;
 
     private PersonSafeMailContract.View mView;
-    private f mGson;
+    private Gson mGson;
 
     public PersonSafeMailPresenter(Context context, PersonSafeMailContract.View view) {
         this.mContext = context;
         this.mView = view;
         // The JSON mapper is built once per presenter and reused by every response callback,
         // including the nested member refresh.
-        mGson = new f();
+        mGson = new Gson();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PersonSafeMailPresenter implements PersonSafeMailContract.Presenter
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.optString("code").equals("1000")) {
-                                PersonSafeBindMailBean personSafeBindMailBean = mGson.a(result, PersonSafeBindMailBean.class);
+                                PersonSafeBindMailBean personSafeBindMailBean = mGson.fromJson(result, PersonSafeBindMailBean.class);
                                 // The confirmation shows the address from the response body, not
                                 // the one that was typed.
                                 mView.showBindCompletionSegment(personSafeBindMailBean.getResult().getEmail());
@@ -149,7 +149,7 @@ public class PersonSafeMailPresenter implements PersonSafeMailContract.Presenter
 
                                     @Override
                                     public void onSuccess(String result) {
-                                        Member member = mGson.a(result, Member.class);
+                                        Member member = mGson.fromJson(result, Member.class);
                                         PlatformContext.setMember(member);
                                         mMember = member;
                                     }

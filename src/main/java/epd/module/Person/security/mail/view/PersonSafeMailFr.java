@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunToast;
 
@@ -346,7 +346,7 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
             return;
         }
         mProgressBar.setVisibility(View.VISIBLE);
-        l.a(mActivity).a(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading"))).j().a(ivLoading);
+        Glide.with(mActivity).load(Integer.valueOf(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading"))).asGif().into(ivLoading);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
         }
         mProgressBar.setVisibility(View.GONE);
         // Loading an empty string clears the animated image from the view.
-        l.a(mActivity).a("").a(ivLoading);
+        Glide.with(mActivity).load("").into(ivLoading);
     }
 
     /**

@@ -322,7 +322,7 @@ public class PersonSafePhoneFr extends BaseContainFragment implements PersonSafe
     public void showLoading() {
         if (isRemoving() || getActivity() == null) return;
         mProgressBar.setVisibility(View.VISIBLE);
-        Glide.with(mActivity).load(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")).j().into(ivLoading);
+        Glide.with(mActivity).load(CommonUtil.getEfunOrQfunDrawableId(mActivity, "loading")).asGif().into(ivLoading);
     }
 
 

@@ -2,9 +2,10 @@ package epd.utils.image.cache.disc.impl;
 
 import android.graphics.Bitmap;
 
-import epd.utils.image.cache.disc.naming.FileNameGenerator;
-import epd.utils.image.core.DefaultConfigurationFactory;
-import epd.utils.image.utils.IoUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,0 +1,2 @@
+package com.talnora.core.callback;
+public interface EfunPayCallBack { void onPaySuccess(android.os.Bundle b); void onPayFailure(android.os.Bundle b); }

@@ -1,0 +1,11 @@
+package com.talnora.core.task;
+
+import com.talnora.core.task.command.abstracts.EfunCommand;
+
+/**
+ * Called on the main thread when a command has run.
+ */
+public interface EfunCommandCallBack {
+
+	void cmdCallBack(EfunCommand command);
+}

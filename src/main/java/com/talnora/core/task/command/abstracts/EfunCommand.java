@@ -1,0 +1,69 @@
+package com.talnora.core.task.command.abstracts;
+
+import android.text.TextUtils;
+
+import com.talnora.core.task.EfunCommandCallBack;
+
+import java.io.Serializable;
+
+/**
+ * One unit of background work (usually a request). {@link #execute()} runs off the main thread
+ * through EfunCommandExecute; the callback then gets the command on the main thread. A command
+ * with a message shows it in a progress dialog while it runs.
+ */
+public abstract class EfunCommand implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String mCommandMsg;
+	private boolean mShowProgress = true;
+	private transient EfunCommandCallBack mCallback;
+	private transient Exception mException;
+
+	/** Does the work; runs off the main thread. */
+	public abstract void execute() throws Exception;
+
+	/** The answer as text, null when none came. */
+	public abstract String getResponse();
+
+	/** The answer as bytes, null when none came. */
+	public byte[] getRawResponseData() {
+		String response = getResponse();
+		return response == null ? null : response.getBytes();
+	}
+
+	public String getCommandMsg() {
+		return mCommandMsg;
+	}
+
+	/** The text of the progress dialog shown while the command runs. */
+	public void setCommandMsg(String commandMsg) {
+		this.mCommandMsg = commandMsg;
+	}
+
+	public void setShowProgress(boolean showProgress) {
+		this.mShowProgress = showProgress;
+	}
+
+	/** True when a progress dialog should show: a message is set and progress is not turned off. */
+	public boolean isShowProgress() {
+		return mShowProgress && !TextUtils.isEmpty(mCommandMsg);
+	}
+
+	public EfunCommandCallBack getCallback() {
+		return mCallback;
+	}
+
+	public void setCallback(EfunCommandCallBack callback) {
+		this.mCallback = callback;
+	}
+
+	/** What execute() threw, null when it ran through. */
+	public Exception getException() {
+		return mException;
+	}
+
+	public void setException(Exception exception) {
+		this.mException = exception;
+	}
+}

@@ -1,0 +1,8 @@
+package com.talnora.tc.callback;
+
+/**
+ * Told when the map screen closes.
+ */
+public interface EfunMapCallback {
+    void onMapClosed();
+}
