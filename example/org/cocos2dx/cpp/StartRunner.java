@@ -36,6 +36,10 @@ public class StartRunner {
     public void start() throws Exception {
         StubServer.ensureStarted();
         String method = System.getProperty("bridge", "login");
+        // the signing certificate a device would report for the app
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("308201a2")};
         Activity top = Robolectric.buildActivity(AppActivity.class).setup().get();
         System.out.println("[start] EfunBridge." + method + "()");
         EfunBridge.class.getMethod(method).invoke(null);

@@ -338,6 +338,18 @@ public class PlatformEndpoints {
         }
     }
 
+    /** The uid of the member with that account name (the member centre's account bind), or null. */
+    public static String uidOfAccountName(String accountName) {
+        synchronized (LOCK) {
+            for (Map.Entry<String, Map<String, Object>> entry : sMembers.entrySet()) {
+                if (accountName != null && accountName.equals(entry.getValue().get("accountName"))) {
+                    return entry.getKey();
+                }
+            }
+            return null;
+        }
+    }
+
     /** Turns the whole float button on or off. */
     public static void setFloatButtonOpen(boolean open) {
         synchronized (LOCK) {

@@ -12,9 +12,9 @@ import java.util.Set;
 
 public class SdkDataEndpoints {
 
-    /** Identity fields a role check (isVerify4Role) looks at, as the SDK names them. */
+    /** Identity fields a role check (isVerify4Role) shows, as the SDK names them. */
     private static final List<String> ROLE_FIELDS = Arrays.asList("userId", "serverCode", "roleId", "roleName", "roleLevel");
-    /** Fields that must match the role that logged in (platformLoginSuccess*) under the same key. */
+    /** Fields that must be filled and match the role that logged in (platformLoginSuccess*) under the same key. */
     private static final List<String> SAME_ROLE_FIELDS = Arrays.asList("userId", "serverCode", "roleId");
 
     /** One saved call, as the SDK sent it, with the answer it got. */
@@ -106,9 +106,9 @@ public class SdkDataEndpoints {
     }
 
     /**
-     * Saves one call. Unknown key: 1004 (toast). Config check: 1000 with its result. Role check: the
-     * role fields must be filled and match the role that logged in under the key: 1001, else 1002,
-     * with roleInfo. Other "main" calls: 1000 "recorded"; other "other" calls: 1000, nothing to show.
+     * Saves one call. Unknown key: 1004 (toast). Config check: 1000 with its result. Role check: user,
+     * server and role id must be filled and match the role that logged in under the key: 1001, else
+     * 1002, with roleInfo. Other "main" calls: 1000 "recorded"; other "other" calls: 1000, nothing to show.
      */
     private static synchronized String save(StubServer.Request r) {
         Object parsed;
@@ -161,10 +161,10 @@ public class SdkDataEndpoints {
                 String value = saved.param(field);
                 if (value == null) continue;
                 info.append(saved.label(field)).append(": ").append(value);
-                if (value.isEmpty()) {
+                if (value.isEmpty() && SAME_ROLE_FIELDS.contains(field)) {
                     wrong.add(field + " is empty");
                     info.append(" (empty)");
-                } else if (!isLogin && loggedIn != null && SAME_ROLE_FIELDS.contains(field)
+                } else if (!value.isEmpty() && !isLogin && loggedIn != null && SAME_ROLE_FIELDS.contains(field)
                         && loggedIn.get(field) != null && !loggedIn.get(field).equals(value)) {
                     wrong.add(field + " is not the logged-in " + loggedIn.get(field));
                     info.append(" (logged in: ").append(loggedIn.get(field)).append(")");

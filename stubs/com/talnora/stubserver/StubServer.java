@@ -34,6 +34,8 @@ public class StubServer {
         public String path;
         public String body;
         public final Map<String, String> params = new HashMap<String, String>();
+        /** The request headers, by lower-case name (first value). */
+        public final Map<String, String> headers = new HashMap<String, String>();
 
         public String get(String name) {
             return params.get(name);
@@ -53,6 +55,8 @@ public class StubServer {
         mServer.createContext("/", this::serve);
         mServer.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         // each area registers its endpoints here
+        CsEndpoints.register(this);
+        CommunityEndpoints.register(this);
         PlatformEndpoints.register(this);
         PayEndpoints.register(this);
         CoreEndpoints.register(this);
@@ -61,6 +65,8 @@ public class StubServer {
         SwitchEndpoints.register(this);
         LoginWindowEndpoints.register(this);
         SdkDataEndpoints.register(this);
+        AdsEndpoints.register(this);
+        PersonEndpoints.register(this); // after LoginEndpoints: wraps two of its paths
     }
 
     public static synchronized StubServer ensureStarted() {
@@ -87,6 +93,9 @@ public class StubServer {
         request.path = path.startsWith("/") ? path.substring(1) : path;
         parseParams(exchange.getRequestURI().getRawQuery(), request.params);
         request.body = readAll(exchange.getRequestBody());
+        for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            if (h.getKey() != null && !h.getValue().isEmpty()) request.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (request.body.length() > 0 && (type == null || type.contains("form-urlencoded"))) {
             parseParams(request.body, request.params);

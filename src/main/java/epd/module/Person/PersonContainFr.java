@@ -238,7 +238,7 @@ public class PersonContainFr extends BaseContainFragment implements PersonContai
                 Bitmap bitmap = BitmapFactory.decodeFile(compressPath);
                 ivIcon.setImageBitmap(bitmap);//设置图片显示
                 ivIcon.setVisibility(View.VISIBLE);
-                tvIcon.setVisibility(View.GONE);
+                rlIcon.setVisibility(View.GONE);
                 // The local cropped image is shown right away. The server icon replaces it later
                 // through refreshMemberIcon.
                 mPresenter.uploadImage(compressPath);
@@ -257,8 +257,8 @@ public class PersonContainFr extends BaseContainFragment implements PersonContai
             ivIcon.setVisibility(View.VISIBLE);
             ImageManager.displayImage(mMember.getIcon(), ivIcon);
         }
-        if (tvIcon != null)
-            tvIcon.setVisibility(View.GONE);
+        if (rlIcon != null)
+            rlIcon.setVisibility(View.GONE);
     }
 
     private String getAccountNameByLoginType() {

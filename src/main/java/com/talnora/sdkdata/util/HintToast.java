@@ -37,7 +37,7 @@ public class HintToast {
             toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
             // getView() may return null for text toasts on newer Android versions, and this line
             // would then throw.
-            toast.getView().setBackgroundColor(Color.WHITE);
+            if (toast.getView() != null) toast.getView().setBackgroundColor(Color.WHITE);
         } else {
             toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         }

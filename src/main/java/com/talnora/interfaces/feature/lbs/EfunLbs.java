@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature.lbs;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.tc.entity.EfunMapEntity;
@@ -31,21 +32,25 @@ public class EfunLbs extends EfunBaseDelegate implements IEfunLbs {
 
         // Only showing the map checks the main thread; fetching markers and location requests skip
         // that check.
-        iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
+        if (iEfunLbs == null) iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
         iEfunLbs.efunShowMap(activity, entity);
     }
 
     //获取Marker
     @Override public void efunFetchMapMarkers(Activity activity, EfunMapEntity entity) {
-        // Each call builds a fresh implementation and overwrites the stored one, so callbacks held
-        // by the previous instance are lost.
-        iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
+        // one implementation keeps the callbacks of every call for onActivityResult
+        if (iEfunLbs == null) iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
         iEfunLbs.efunFetchMapMarkers(activity, entity);
     }
 
     //请求打开gps
     @Override public void efunLocationRequest(Activity activity, EfunMapEntity entity) {
-        iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
+        if (iEfunLbs == null) iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
         iEfunLbs.efunLocationRequest(activity, entity);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (iEfunLbs != null) iEfunLbs.onActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnora.ads.adjust.EfunAdjustProxy;
+import com.talnora.ads.bean.EfunEventEntity;
 import com.talnora.ads.event.EfunEvent;
 import com.talnora.ads.performad.PerforMadUtil;
 import com.talnora.core.res.EfunResConfiguration;
@@ -62,8 +63,8 @@ public class EfunTrack extends EfunBaseDelegate implements IEfunTrack {
             }
             //用户信息上传到服务器
             if (mUploadServerEventList.contains(trackingEventEntity.getEvent())) {
-                EfunEvent.logEvent(activity, trackingEventEntity.getUserId(),
-                        trackingEventEntity.getEvent(), trackingEventEntity.getRoleLevel());
+                EfunEvent.logEvent(activity, new EfunEventEntity<String>(trackingEventEntity.getEvent(),
+                        trackingEventEntity.getUserId(), trackingEventEntity.getRoleLevel(), null));
             }
 
             // The factory is asked for a fresh delegate on every event; the track type it resolves

@@ -209,10 +209,11 @@ public class EfunAdsWallUtil {
      */
     private static String constructUrl(Activity activity, String showUrl){
 
-        // A URL that already has a query without a trailing ? still gets one appended, e.g.
-        // a.com?x=1 becomes a.com?x=1?userid=...
-        if (!showUrl.endsWith("?")){
+        // the parameters follow a "?", or a "&" when the URL already has a query
+        if (!showUrl.contains("?")){
             showUrl = showUrl + "?";
+        } else if (!showUrl.endsWith("?") && !showUrl.endsWith("&")){
+            showUrl = showUrl + "&";
         }
 
         String sign = "";

@@ -140,12 +140,15 @@ public class KRADSWebView extends Activity {
         //back
         mBackBtn = adsWallMainView.getBackBtn();
 
-        // This runs once during creation, not on a click, so the WebView has no history yet and
-        // canGoBack() is false at this point.
         if (mBackBtn != null) {
-            if (mWebView != null && mWebView.canGoBack()) {
-                mWebView.goBack();
-            }
+            mBackBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mWebView != null && mWebView.canGoBack()) {
+                        mWebView.goBack();
+                    }
+                }
+            });
         }
 
         //un authorized back
@@ -313,7 +316,7 @@ public class KRADSWebView extends Activity {
 
             }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    result.confirm();
+                    result.cancel();
                 }
             });
             b.setCancelable(false);
@@ -332,7 +335,7 @@ public class KRADSWebView extends Activity {
 
             }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    result.confirm();
+                    result.cancel();
                 }
             });
             b.setCancelable(false);
@@ -351,7 +354,7 @@ public class KRADSWebView extends Activity {
 
             }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    result.confirm();
+                    result.cancel();
                 }
             });
             b.setCancelable(false);

@@ -150,10 +150,12 @@ public class CSResponsePresenter implements CSResponseContract.Presenter {
     @Override
     public void deleteQuestion(final int questionId) {
          mView.showLoading();
+        // The row itself is kept, so the reply removes this ticket even if the list changed meanwhile.
+        final CSResponseModuleBean.ResultBean row = data.get(questionId);
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(mMember.getUid()));
         params.put("platform", PlatformContext.getArea());
-        params.put("tgppid", String.valueOf(data.get(questionId).getTgppid()));
+        params.put("tgppid", String.valueOf(row.getTgppid()));
         params.put("sign", mMember.getSign());
         params.put("timestamp", mMember.getTimestamp());
         params.put("language", mMember.getLanguage());
@@ -168,9 +170,9 @@ public class CSResponsePresenter implements CSResponseContract.Presenter {
                                 try {
                                 JSONObject jsonObject = new JSONObject(s);
                                     if(jsonObject.optString("code").equals("1000")){
-                                        // Removes by index. The Integer-free int call resolves to
-                                        // List.remove(int), so it never removes by value.
-                                        data.remove(questionId);
+                                        // Removes the row that was sent, not whatever is at its
+                                        // old index now.
+                                        data.remove(row);
                                         mView.setData(data);
                                     }
                                     // The server message is shown whether or not the code is

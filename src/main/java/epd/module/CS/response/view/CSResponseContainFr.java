@@ -12,12 +12,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.b_2;
-import com.yanzhenjie.recyclerview.swipe.c_2;
-import com.yanzhenjie.recyclerview.swipe.h;
-import com.yanzhenjie.recyclerview.swipe.j;
-import com.yanzhenjie.recyclerview.swipe.k;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -240,6 +240,7 @@ public class CSResponseContainFr extends BaseContainFragment implements CSRespon
             if (isFirstTime) mRecyclerView.scrollToPosition(0);
         } else {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -258,30 +259,30 @@ public class CSResponseContainFr extends BaseContainFragment implements CSRespon
     }
 
 
-    private j swipeMenuCreator = new j() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(h leftMenu, h rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Skips building the menu when the fragment is detached, because getResources would
             // need an attached activity.
             if (!isRemoving() && getActivity() != null) {
                 int width = getResources().getDimensionPixelSize(EfunResourceUtil.findDimenIdByName(mActivity, "x151"));
                 int height = getResources().getDimensionPixelSize(EfunResourceUtil.findDimenIdByName(mActivity, "x51"));
-                k delItem = new k(mActivity)
-                        .a(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_cs_response_swipe_item_selector"))
-                        .a(EfunResourceUtil.findStringByName(mActivity, "epd_cs_response_delete"))
-                        .e(Color.WHITE)
-                        .h(width)
-                        .i(height);
-                rightMenu.a(delItem);
+                SwipeMenuItem delItem = new SwipeMenuItem(mActivity)
+                        .setBackgroundDrawable(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_cs_response_swipe_item_selector"))
+                        .setText(EfunResourceUtil.findStringByName(mActivity, "epd_cs_response_delete"))
+                        .setTextColor(Color.WHITE)
+                        .setWidth(width)
+                        .setHeight(height);
+                rightMenu.addMenuItem(delItem);
             }
         }
     };
 
-    private c_2 menuItemClickListener = new c_2() {
+    private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(b_2 closeable, final int adapterPosition, int menuPosition, int direction) {
+        public void onItemClick(Closeable closeable, final int adapterPosition, int menuPosition, int direction) {
             // The swiped row is closed before the dialog opens.
-            closeable.a();
+            closeable.smoothCloseMenu();
             TrackingUtils.track("客服回复","【消息列表】的删除点击数", PlatformContext.getGameCode());
             // -1: the right-side menu holding the delete item
             if (direction == -1) {
@@ -295,9 +296,9 @@ public class CSResponseContainFr extends BaseContainFragment implements CSRespon
                                         // adapterPosition is passed to the presenter as an index
                                         // into its own list, so the two lists must be in the same
                                         // order.
+                                        // The row goes when the server confirms (the presenter's
+                                        // setData), so a failed delete leaves both lists alike.
                                         mPresenter.deleteQuestion(adapterPosition);
-                                        data.remove(adapterPosition);
-                                        adapter.notifyDataSetChanged();
                                     }
                                 })
                         .setNegativeButton(EfunResourceUtil.findStringByName(mActivity, "epd_cs_response_cacel"), null)

@@ -63,24 +63,23 @@ public class EfunEventUploadUtil {
                 // arguments are appended as the text "null".
                 StringBuilder params = new StringBuilder();
                 params.append("&type=efunsdk");
-                params.append("&gameCode=").append(efunGameCode);
-                params.append("&serverCode=").append(serverCode);
-                params.append("&uid=").append(userId);
-                params.append("&roleId=").append(roleId);
-                params.append("&roleName=").append(roleName);
-                params.append("&parentEvent=").append(parentEvent);
-                params.append("&childEvent=").append(childEvent);
-                params.append("&roleLevel=").append(level);
-                params.append("&imei=").append(EfunLocalUtil.getLocalImeiAddress(activity));
-                params.append("&androidid=").append(EfunLocalUtil.getLocalAndroidId(activity));
+                params.append("&gameCode=").append(encode(efunGameCode));
+                params.append("&serverCode=").append(encode(serverCode));
+                params.append("&uid=").append(encode(userId));
+                params.append("&roleId=").append(encode(roleId));
+                params.append("&roleName=").append(encode(roleName));
+                params.append("&parentEvent=").append(encode(parentEvent));
+                params.append("&childEvent=").append(encode(childEvent));
+                params.append("&roleLevel=").append(encode(level));
+                params.append("&imei=").append(encode(EfunLocalUtil.getLocalImeiAddress(activity)));
+                params.append("&androidid=").append(encode(EfunLocalUtil.getLocalAndroidId(activity)));
                 params.append("&osVersion=").append(Build.VERSION.SDK).append("");
-                params.append("&phoneModel=").append(EfunLocalUtil.getDeviceType());
+                params.append("&phoneModel=").append(encode(EfunLocalUtil.getDeviceType()));
 
 
                 try {
-                    // The whole parameter string, including its "&" and "=" separators, is encoded
-                    // as one piece, so "&type=efunsdk" is sent as "%26type%3Defunsdk".
-                    useUrl += URLEncoder.encode(params.toString(), "utf-8");
+                    // each value is encoded, the separators stay as they are
+                    useUrl += params.toString();
                     Log.i("efun", "广告数据上报链接:" + useUrl);
                     // Type 2 only selects the ad log label in MyRunnable; any value other than 0
                     // logs the same way.
@@ -96,6 +95,15 @@ public class EfunEventUploadUtil {
 
     }
 
+
+    /** URL-encodes one value (UTF-8); null is sent as the text "null". */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
+    }
 
     /**
      * Performs a blocking GET on whatever thread runs it and only logs the result. Type 0 logs

@@ -543,12 +543,13 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
                 try
                 {
                     JSONObject jsonObject = new JSONObject(result);
-                    // No code check is made here. The server message is shown and onGetReward is
-                    // called for any response that parses as JSON.
+                    // The server message is always shown; onGetReward only follows code "1000", so
+                    // a failed claim does not show "already received".
                     EfunToast.showS(mContext, jsonObject.optString("message"));
 
                     //领取请求返回之后调用回调
-                    mView.onGetReward();
+                    if ("1000".equals(jsonObject.optString("code")))
+                        mView.onGetReward();
 
                 }
                 catch (JSONException e)

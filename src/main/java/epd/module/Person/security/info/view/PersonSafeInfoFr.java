@@ -293,7 +293,7 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
                     // Any failed check returns before the toggle at the end, so the form stays
                     // editable for correction.
                     if (TextUtils.isEmpty(birthStr)) {
-                        EfunToast.showS(mActivity, EfunResourceUtil.findStringIdByName(mActivity, "epd_person_account_info_choose_birth"));
+                        EfunToast.showS(mActivity, EfunResourceUtil.findStringByName(mActivity, "epd_person_account_info_choose_birth"));
                         return;
                     }
 
@@ -303,12 +303,12 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
                     }
 
                     if (TextUtils.isEmpty(jobCode)) {
-                        EfunToast.showS(mActivity, EfunResourceUtil.findStringIdByName(mActivity, "epd_person_account_info_choose_occupation"));
+                        EfunToast.showS(mActivity, EfunResourceUtil.findStringByName(mActivity, "epd_person_account_info_choose_occupation"));
                         return;
                     }
 
                     if (TextUtils.isEmpty(favouriteGameStr)) {
-                        EfunToast.showS(mActivity, EfunResourceUtil.findStringIdByName(mActivity, "epd_person_account_info_choose_game_type"));
+                        EfunToast.showS(mActivity, EfunResourceUtil.findStringByName(mActivity, "epd_person_account_info_choose_game_type"));
                         return;
                     }
                     // The button is relabeled and the form locked right away, without waiting for
