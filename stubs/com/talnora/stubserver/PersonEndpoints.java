@@ -283,12 +283,17 @@ public class PersonEndpoints {
         });
 
         // POST user_sendVcodeToEmail.shtml: uid, email → a code (mailCode(email)); a bound member gets it at
-        // the current address, or at a new one once the current one was verified
+        // the current address (also when email is empty), or at a new one once the current one was verified
         route(s, "user_sendVcodeToEmail.shtml", req -> {
             String uid = p(req, "uid");
             String email = p(req, "email");
             if (uid.isEmpty()) {
                 return fail("1001", "uid is empty");
+            }
+            Map<String, Object> bound = PlatformEndpoints.member(uid);
+            if (email.isEmpty() && Boolean.TRUE.equals(bound.get("isBindEmail"))) {
+                // no address from a bound member: the change's first step, to the current address
+                email = str(bound.get("email"));
             }
             if (!isEmail(email)) {
                 return fail("1002", "Please enter a valid e-mail");
