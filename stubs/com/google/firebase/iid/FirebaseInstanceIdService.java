@@ -1,4 +1,5 @@
-// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceIdService): a plain Service; no token ever refreshes.
+// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceIdService): a plain Service; onTokenRefresh is
+// called by whoever triggers a refresh (a test, after FirebaseInstanceId.deleteInstanceId), as the system would.
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): remembers topics in memory, sends nothing.
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): remembers topics in memory
+// (readable through getSubscribedTopics), sends nothing.
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -13,6 +14,13 @@ public class FirebaseMessaging {
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
+    }
+
+    /** The topics subscribed now, in the order they were subscribed. */
+    public static Set<String> getSubscribedTopics() {
+        synchronized (INSTANCE.mTopics) {
+            return new LinkedHashSet<String>(INSTANCE.mTopics);
+        }
     }
 
     public void subscribeToTopic(String topic) {

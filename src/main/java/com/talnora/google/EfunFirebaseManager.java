@@ -319,14 +319,13 @@ public class EfunFirebaseManager {
         impl.push(context,loadPush);
     }
     // 查询 本地推送
-    public void efunLocalNoticeCheckByKey(Context context, EfunLocalPushEntity loadPush) {
+    public boolean efunLocalNoticeCheckByKey(Context context, EfunLocalPushEntity loadPush) {
         Log.i("efun","firebase推送系统：efunLocalNoticeCheckByKey() ");
         /*功能：
         1.查询【发送】本地推送
         */
         EfunLocalPushImpl impl = new EfunLocalPushImpl();
-        // The result of hasKey is thrown away, so this method only triggers the lookup.
-        impl.hasKey(context,loadPush.getKey());
+        return impl.hasKey(context,loadPush.getKey());
     }
     // 删除 本地推送
     public void efunLocalNoticeRemoveByKey(Context context, EfunLocalPushEntity loadPush) {

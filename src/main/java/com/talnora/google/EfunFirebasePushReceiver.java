@@ -54,5 +54,7 @@ public class EfunFirebasePushReceiver {
         }
 
         NotificationUtil.pushNotification(context, title, messageBody);
+        // the shown message keeps its data, so a click can open its "url"
+        if (!NotificationUtil.getNotificationMessages().isEmpty()) NotificationUtil.getNotificationMessages().get(NotificationUtil.getNotificationMessages().size() - 1).setData(remoteData);
     }
 }

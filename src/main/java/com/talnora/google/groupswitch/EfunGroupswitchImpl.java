@@ -59,7 +59,7 @@ public class EfunGroupswitchImpl extends EfunFirebaseTemplate{
                 String _storeKey = _noticeName + "_" + bean.getChannelStore();
                 String _localKey = getLocalCacheByKey(mContext, DB_NAME, storeKey);
                 if(!(EfunSharespaceValueEnum.TYPE_DEFAULT.getCurrentType().equals(_localKey)
-                        && _storeKey.equals(_localKey))){
+                        || _storeKey.equals(_localKey))){
                     unSubTopic(_localKey);
                 }
                 subTopic(_storeKey);

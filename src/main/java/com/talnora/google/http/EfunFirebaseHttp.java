@@ -91,8 +91,8 @@ public class EfunFirebaseHttp {
             public String doBackground() {
                 FirebaseHttpRequest request = null;
                 String result = null;
-                // Every url is tried even after a success, and a later non-empty reply replaces an
-                // earlier one. The last url that answers wins.
+                // The urls are tried in order until one answers; the spare is asked only when the
+                // preferred one gives nothing.
                 for (int i = 0; i < urls.size(); i++) {
                     String url = urls.get(i);
                     request = new FirebaseHttpRequest();
@@ -101,6 +101,7 @@ public class EfunFirebaseHttp {
                         continue;
                     }
                     result = temp;
+                    break;
                 }
                 return result;
             }

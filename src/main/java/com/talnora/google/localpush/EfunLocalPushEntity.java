@@ -623,7 +623,7 @@ public class EfunLocalPushEntity extends EfunFirebaseBean {
                 boolean needSub = needSubTime.get(ii);
                 long startTime = getTimestamp(week);
                 if (needSub) {
-                    startTime -= waitTime;
+                    startTime -= waitTime * 1000;
                 }
                 // Title, body and ids are copied after construction because the private
                 // constructor sets only the key and timing fields.

@@ -343,7 +343,7 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                         boolean isLooper = jsonObject.getBoolean(INTENT_ISLOOPER);
                         // The stored fire time is shifted back by waitTime and passed as the start
                         // date, and getStartTime adds a period onto it.
-                        long diffTime = startTime - waitTime;
+                        long diffTime = startTime - waitTime * 1000;
                         EfunLocalPushEntity entity = new EfunLocalPushEntity(key, diffTime, waitTime, title, body, null, null, null, isLooper);
                         pushEntityList.add(entity);
                     } catch (Exception e) {

@@ -24,9 +24,8 @@ public class AlarmPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         //action    com.talnora.alarmpush
         if("com.talnora.alarmpush".equals(intent.getAction())){
-            // The pattern "kk" gives hours 1 to 24, so midnight hour parses as 24, not 0; an entry
-            // set for hour 0 never matches.
-            String[] timeString = new SimpleDateFormat("kk:mm:ss", Locale.ROOT).format(new Date()).split(":");
+            // The pattern "HH" gives hours 0 to 23, so an entry set for hour 0 matches after midnight.
+            String[] timeString = new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(new Date()).split(":");
             int hour = Integer.parseInt(timeString[0]);
             int minute = Integer.parseInt(timeString[1]);
             int second = Integer.parseInt(timeString[2]);

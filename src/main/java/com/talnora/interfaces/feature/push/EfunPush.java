@@ -56,7 +56,7 @@ public class EfunPush implements IEfunPush {
 
     /**
      * Returns true without reading stored state when guild init reports false; in that case the
-     * guild record is first written with notice state false and quit-guild false.
+     * guild record is first written with notice state true (on) and quit-guild false.
      */
     @Override
     public boolean efunPushGuildState(Context context, EfunPushEntity push) {
@@ -68,7 +68,7 @@ public class EfunPush implements IEfunPush {
                 push.getUserId(), push.getServerCode(), push.getRoleId(), push.getGuildId())) {
             // Seeds the record with no callback, so nothing is told about this reset.
             manager.efunGuildResetState(context,
-                    push.getUserId(), push.getServerCode(), push.getRoleId(), push.getGuildId(), false, false, null);
+                    push.getUserId(), push.getServerCode(), push.getRoleId(), push.getGuildId(), true, false, null);
             result = true;
         } else {
             result = manager.efunGuildGetState(context,

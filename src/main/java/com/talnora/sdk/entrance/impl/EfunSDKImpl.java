@@ -704,11 +704,11 @@ public class EfunSDKImpl extends EfunSDKData {
     @Override
     public void efunRoleLogin(Context context, EfunPushEntity entity) {
         checkEfunPush();
-        // The built login entity is discarded: onLoginRole below receives the caller's original
-        // entity, so the store and user id set here do not reach it.
-        new EfunPushEntity.BuildLogin()
+        // The built login entity sets up the account's push (server init, topics, device token);
+        // onLoginRole below receives the caller's original entity.
+        push.onLogin(context, new EfunPushEntity.BuildLogin()
                 .setStore(EfunResConfiguration.getAppPlatform(context))
-                .setUserId(entity.getUserId()).build();
+                .setUserId(entity.getUserId()).build());
         // Passes the caller's entity unchanged; a null entity would already have failed at
         // getUserId above.
         push.onLoginRole(context, entity);
