@@ -378,8 +378,8 @@ public class FloatingMenu {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // This reads the field when the animation ends, not the value captured at click
-                // time.
-                container.setVisibility(View.GONE);
+                // time; an entry click has already removed and cleared it.
+                if (container != null) container.setVisibility(View.GONE);
                 FloatingWindowManager.getInstance().onResume(activity);
                 circleMenu.clearAnimation();
             }
