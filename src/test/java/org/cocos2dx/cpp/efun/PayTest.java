@@ -186,6 +186,8 @@ public class PayTest {
         assertEquals("r1", delivered.get("roleId"));
         assertEquals("Ann", delivered.get("roleName"));
         assertTrue(EfunGooglePayService.getUnconsumedPurchases().isEmpty());
+        // tracked to the ads stand-ins
+        assertTrue(ShadowLog.getLogsForTag("EfunAF-standin").stream().anyMatch(l -> l.msg.startsWith("sendPurchaseEvent")));
     }
 
     @Test
