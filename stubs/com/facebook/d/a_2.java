@@ -1,5 +1,6 @@
 // Stand-in for the maker's Facebook plugin proxy (com.facebook.d.a_2; the code names it and its members only so): no Facebook here,
-// so login is cancelled, profile, graph, request and share calls fail, and app events are only logged.
+// so login is cancelled (unless a test's own signInNextAs call gives the next login an account), profile and
+// business ids answer only for that account, graph, request and share calls fail, and app events are only logged.
 package com.facebook.d;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.facebook.share.model.GameRequestContent;
@@ -94,8 +97,18 @@ public class a_2 {
         }
     }
 
+    /** Set only by a test: the account the next login signs in as. */
+    private static g sNextUser;
+    /** The account signed in through this proxy, null when none. */
+    private g mUser;
+
     public a_2(Activity activity) {
         Log.d(TAG, "created");
+    }
+
+    /** For tests: the next login reports this account (once), as the Facebook SDK would after its login screen. */
+    public static void signInNextAs(String id, String name) {
+        sNextUser = id == null ? null : new g(id, name, null);
     }
 
     // ---- app events (static) ----
@@ -138,25 +151,47 @@ public class a_2 {
 
     // ---- login and profile ----
 
-    /** Login: cancelled. */
-    public void a(Activity activity, d_2 callback) {
-        Log.d(TAG, "login: " + NOT_AVAILABLE);
-        if (callback != null) {
-            callback.onCancel();
+    /** Login: the account a test gave (later, on the main thread), else cancelled. */
+    public void a(Activity activity, final d_2 callback) {
+        final g user = sNextUser;
+        sNextUser = null;
+        if (user == null) {
+            Log.d(TAG, "login: " + NOT_AVAILABLE);
+            if (callback != null) {
+                callback.onCancel();
+            }
+            return;
         }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mUser = user;
+                if (callback != null) {
+                    callback.onSuccess(user);
+                }
+            }
+        });
     }
 
-    /** Profile of the logged-in user: nobody is logged in. */
+    /** Profile of the logged-in user. */
     public void b(Activity activity, d_2 callback) {
         if (callback != null) {
-            callback.onError("not logged in");
+            if (mUser != null) {
+                callback.onSuccess(mUser);
+            } else {
+                callback.onError("not logged in");
+            }
         }
     }
 
-    /** Business ids of the logged-in user. */
+    /** Business ids of the logged-in user: its own id only (no other apps here). */
     public void a(Activity activity, a_3 callback) {
         if (callback != null) {
-            callback.onError();
+            if (mUser != null) {
+                callback.onSuccess(mUser.a());
+            } else {
+                callback.onError();
+            }
         }
     }
 

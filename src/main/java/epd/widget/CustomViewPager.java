@@ -24,10 +24,6 @@ public class CustomViewPager extends ViewPager {
         mPagingEnabled = enabled;
     }
 
-    public boolean isPagingEnabled() {
-        return mPagingEnabled;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return mPagingEnabled && super.onTouchEvent(ev);

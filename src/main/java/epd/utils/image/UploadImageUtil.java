@@ -91,7 +91,7 @@ public class UploadImageUtil {
 
                 try {
                     PackageInfo packageInfo = cxt.getPackageManager().getPackageInfo(cxt.getPackageName(), 0);
-                    gameVersion = String.valueOf(packageInfo);
+                    gameVersion = packageInfo.versionName;
                     params.put("gameVersion",gameVersion);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

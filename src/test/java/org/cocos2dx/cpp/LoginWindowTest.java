@@ -57,7 +57,7 @@ public class LoginWindowTest {
     private static final AtomicInteger ACCOUNT_REQUESTS = new AtomicInteger();
     private static boolean sCounting;
 
-    private AppActivity mGame;
+    AppActivity mGame;
     /** The codes the game's login listener got, 1101 included (EfunBridge drops it). */
     private final List<String> mCodes = new ArrayList<String>();
 
@@ -100,7 +100,7 @@ public class LoginWindowTest {
     }
 
     /** Runs the SDK call and builds the window it starts. */
-    private Activity open(Runnable call) {
+    Activity open(Runnable call) {
         call.run();
         Wait.until("window started", () -> shadowOf(mGame).peekNextStartedActivity() != null);
         Intent next = shadowOf(mGame).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class LoginWindowTest {
     }
 
     /** EfunBridge.login(); also records every code the game's listener gets. */
-    private Activity openLogin() {
+    Activity openLogin() {
         return open(() -> {
             EfunBridge.login();
             Wait.until("login listener", () -> SdkManager.getEfunLoginListener() != null);
@@ -125,7 +125,7 @@ public class LoginWindowTest {
         });
     }
 
-    private static View find(View v, String desc) {
+    static View find(View v, String desc) {
         if (desc.contentEquals(String.valueOf(v.getContentDescription())) && v.isShown()) {
             return v;
         }
@@ -140,18 +140,18 @@ public class LoginWindowTest {
         return null;
     }
 
-    private static View view(Activity w, String desc) {
+    static View view(Activity w, String desc) {
         Wait.until(desc, () -> find(w.getWindow().getDecorView(), desc) != null);
         return find(w.getWindow().getDecorView(), desc);
     }
 
-    private static void click(Activity w, String desc) {
+    static void click(Activity w, String desc) {
         view(w, desc).performClick();
         Wait.until("idle", () -> true);
     }
 
     /** Types the values into the page's text fields, in order. */
-    private static void fill(Activity w, String page, String... values) {
+    static void fill(Activity w, String page, String... values) {
         List<EditText> fields = new ArrayList<EditText>();
         collect(view(w, page), fields);
         for (int i = 0; i < values.length; i++) {
@@ -175,7 +175,7 @@ public class LoginWindowTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private void waitLoggedIn(int count) {
+    void waitLoggedIn(int count) {
         Wait.until("login reaches the game", () -> loginsReceived() == count);
     }
 
@@ -188,7 +188,7 @@ public class LoginWindowTest {
     }
 
     /** Account login on the window's "Other login" tab. */
-    private Activity accountLogin(String name, String password) {
+    Activity accountLogin(String name, String password) {
         Activity w = openLogin();
         click(w, "IndexView_OtherLoginTab");
         click(w, "OtherLoginView_LoginBtn");

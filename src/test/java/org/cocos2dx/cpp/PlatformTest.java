@@ -14,6 +14,8 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,12 +46,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +64,7 @@ import epd.config.PlatformContext;
 import epd.entrance.PlatformManager;
 import epd.module.Common.view.CommonWebFr;
 import epd.module.FragmentContainerActivity;
+import epd.utils.EEETakePhotoActivity;
 import epd.utils.security.DESCoder;
 import epd.widget.webview.SeaPlatformNative2JS;
 
@@ -64,6 +72,7 @@ import epd.widget.webview.SeaPlatformNative2JS;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 
+    private ActivityController<AppActivity> mGameController;
     private AppActivity mGame;
     private String mUid;
 
@@ -81,7 +90,8 @@ public class PlatformTest {
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-        mGame = Robolectric.buildActivity(AppActivity.class).setup().get();
+        mGameController = Robolectric.buildActivity(AppActivity.class).setup();
+        mGame = mGameController.get();
         login();
     }
 
@@ -149,6 +159,11 @@ public class PlatformTest {
         throw new AssertionError("no ring shown");
     }
 
+    private static StubServer.Route route(String path) {
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(StubServer.ensureStarted(), "mRoutes");
+        return routes.get(path);
+    }
+
     private static List<String> labels(ViewGroup ring) {
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < ring.getChildCount(); i++) {
@@ -181,8 +196,7 @@ public class PlatformTest {
     @Test
     public void ringFollowsTheButtonsOnAndFailedRequestsShowNoButton() {
         // member request fails: a toast, no button
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(StubServer.ensureStarted(), "mRoutes");
-        StubServer.Route member = routes.get("member_getMemberInfo.shtml");
+        StubServer.Route member = route("member_getMemberInfo.shtml");
         StubServer.ensureStarted().route("member_getMemberInfo.shtml", r -> "");
         try {
             EfunBridge.showPlatform();
@@ -205,7 +219,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void hideResumeAndDestroy() {
+    public void hideResumeDestroyAndTheActivityLifecycle() {
         FloatButtonView button = showButton();
         EfunBridge.hidePlatform();
         Wait.until("idle", () -> true);
@@ -217,6 +231,11 @@ public class PlatformTest {
         assertEquals(View.GONE, button.getVisibility());
         EfunSDK.getInstance().efunPlatformByStatu(mGame, new EfunPlatformEntity(5, mUid, "1", "r1", "Rin", "10", ""));
         assertEquals(View.VISIBLE, button.getVisibility());
+        // the game activity's own lifecycle: pause/stop hide, restart/resume bring it back
+        mGameController.pause().stop();
+        assertEquals(View.GONE, button.getVisibility());
+        mGameController.restart().start().resume();
+        assertEquals(View.VISIBLE, button.getVisibility());
         EfunBridge.destroyPlatform();
         Wait.until("idle", () -> true);
         assertFalse(FloatingWindowManager.getInstance().isShowing());
@@ -224,9 +243,18 @@ public class PlatformTest {
     }
 
     @Test
-    public void topUpOpensTheStorePageWithItsSignedQuery() {
+    public void ringEntriesOpenTheirModulesAndTopUpShowsTheSignedStorePage() {
         EfunBridge.setPlayerInfo("r1", "Rin", "10", "S1", "s1");
-        ViewGroup ring = tapRing(showButton());
+        FloatButtonView button = showButton();
+        String[] modules = {"Module_Recharge", "Module_Person", "Module_Community", "Module_CS"};
+        for (int i = 1; i < modules.length; i++) {
+            tapRing(button).getChildAt(i).performClick();
+            Wait.until("idle", () -> true);
+            Intent started = shadowOf(mGame).getNextStartedActivity();
+            assertEquals(FragmentContainerActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(modules[i], started.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
+        }
+        ViewGroup ring = tapRing(button);
         ring.getChildAt(0).performClick();
         Wait.until("idle", () -> true);
         Intent started = shadowOf(mGame).getNextStartedActivity();
@@ -245,12 +273,16 @@ public class PlatformTest {
         String storeKey = DESCoder.deCode(store, EfunResourceUtil.findStringByName(store, "epd_store_key"));
         assertEquals(EfunStringUtil.toMd5("idsz" + "s1" + "10" + url.getQueryParameter("username") + mUid + "app"
                 + url.getQueryParameter("timestamp") + storeKey, true), url.getQueryParameter("sign"));
+        // the page moved on; back (the home icon) loads the store page again
+        web.loadUrl(StubServer.BASE + "platform/page.shtml?id=2-3");
+        store.getIvBack().performClick();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StubServer.BASE + "payForward_toPayByPlatform.shtml?"));
         store.getIvClose().performClick();
         assertTrue(store.isFinishing());
     }
 
     @Test
-    public void webPageLoadsWithTheSessionBridge() {
+    public void webPageLoadsWithTheSessionBridgeAndGetsAPickedPictureUploaded() throws Exception {
         showButton();
         Bundle data = new Bundle();
         data.putString("Intent_Module", "Module_Recharge");
@@ -271,5 +303,44 @@ public class PlatformTest {
         String gameInfo = esdk.getInfoByKey("gameInfo");
         assertTrue(gameInfo, gameInfo.contains("\"userid\":\"" + mUid + "\""));
         assertTrue(gameInfo, gameInfo.contains("\"gameCode\":\"idsz\""));
+
+        // the page asks for a picture: TakePhoto opens the gallery, which hands back a content URI of a PNG
+        while (shadowOf(container).getNextStartedActivityForResult() != null) {
+            // the login window's start: drop it
+        }
+        esdk.getSdkImage("{\"key\":\"pic\",\"callback\":\"onPicture\"}");
+        ShadowActivity.IntentForResult takePhoto = shadowOf(container).getNextStartedActivityForResult();
+        assertEquals(EEETakePhotoActivity.class.getName(), takePhoto.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(EEETakePhotoActivity.class, takePhoto.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Bitmap png = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        png.eraseColor(Color.RED);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        png.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(picker.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes.toByteArray()));
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(picker.isFinishing());
+
+        // the fragment gets the pick, uploads it and calls the page back with its URL
+        List<StubServer.Request> uploads = Collections.synchronizedList(new ArrayList<StubServer.Request>());
+        StubServer.Route upload = route("image_uploadByChar.shtml");
+        StubServer.ensureStarted().route("image_uploadByChar.shtml", r -> {
+            uploads.add(r);
+            return upload.handle(r);
+        });
+        try {
+            shadowOf(container).receiveResult(takePhoto.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Wait.until("page callback", () -> shadowOf(view).getLastEvaluatedJavascript() != null);
+        } finally {
+            StubServer.ensureStarted().route("image_uploadByChar.shtml", upload);
+        }
+        String name = uploads.get(0).get("imgName");
+        assertTrue(PlatformEndpoints.imageSize(name) > 0);
+        assertEquals(mGame.getPackageManager().getPackageInfo(mGame.getPackageName(), 0).versionName,
+                uploads.get(0).get("gameVersion"));
+        assertEquals("onPicture({\"imageUrl\":\"" + StubServer.BASE + "platform/img/" + name + ".jpg\"})",
+                shadowOf(view).getLastEvaluatedJavascript());
     }
 }

@@ -45,10 +45,6 @@ public class UrlBean implements Serializable {
 		return url == null ? "" : url;
 	}
 
-	public Map<String, String> getUrls() {
-		return new HashMap<String, String>(mUrls);
-	}
-
 	public String getEfunLoginPreferredUrl() {
 		return getUrl("efunLoginPreferredUrl");
 	}

@@ -40,10 +40,6 @@ public class EfunWebView extends BaseWebView {
 		}
 	}
 
-	public PlatNative2JS getPlatNative2JS() {
-		return mPlatNative2JS;
-	}
-
 	/** Runs a JavaScript statement ("cb({...})") in the page, on the main thread. */
 	public void executeJavascript(final String js) {
 		if (TextUtils.isEmpty(js)) {

@@ -27,11 +27,6 @@ public class HttpRequestCore {
 	protected int mConnectTimeout = 15000;
 	protected int mReadTimeout = 20000;
 
-	public void setTimeout(int connectTimeout, int readTimeout) {
-		this.mConnectTimeout = connectTimeout;
-		this.mReadTimeout = readTimeout;
-	}
-
 	/**
 	 * "a=1&b=2" from the map; values URL-encoded in UTF-8. With {@code fullEncode} false only the
 	 * characters that break the form ('%', '&', '=', '+', '#', blanks) are escaped.

@@ -28,10 +28,6 @@ public class EfunReportService {
 		}
 	}
 
-	public synchronized void removeWalletListeners(EfunReportListener listener) {
-		mWalletListeners.remove(listener);
-	}
-
 	/** Tells every wallet listener that the purchase went through. */
 	public void reportWallet(String efunOrderId, String cPurchaseTime, String cProductId, String cardNumber,
 			String payType, String price, String iapProductId, String direction) {

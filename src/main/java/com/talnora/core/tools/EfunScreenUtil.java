@@ -50,10 +50,6 @@ public class EfunScreenUtil {
 		return mPxHeight;
 	}
 
-	public float getDensity() {
-		return mDensity;
-	}
-
 	/**
 	 * True when the activity shows in portrait.
 	 */

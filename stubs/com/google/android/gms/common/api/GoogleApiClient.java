@@ -1,5 +1,6 @@
 // Stand-in for Google Play services (com.google.android.gms.common.api.GoogleApiClient): Play services are missing here,
-// so connect() ends in onConnectionFailed(SERVICE_MISSING) on the main thread and the client never connects.
+// so connect() ends in onConnectionFailed(SERVICE_MISSING) on the main thread and the client never connects; save while
+// a test's Google sign-in waits (GoogleSignInApi.signInNextAs): then it connects.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> mConnectionCallbacks;
     private final List<OnConnectionFailedListener> mFailedListeners;
     private boolean mConnecting;
+    private boolean mConnected;
 
     private GoogleApiClient(Builder builder) {
         mConnectionCallbacks = new ArrayList<ConnectionCallbacks>(builder.mConnectionCallbacks);
@@ -40,6 +43,19 @@ public class GoogleApiClient {
             return;
         }
         mConnecting = true;
+        if (GoogleSignInApi.isSignInPending()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mConnecting = false;
+                    mConnected = true;
+                    for (ConnectionCallbacks callbacks : mConnectionCallbacks) {
+                        callbacks.onConnected(null);
+                    }
+                }
+            });
+            return;
+        }
         Log.d(TAG, "connect: Google Play services are not available");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -55,10 +71,11 @@ public class GoogleApiClient {
 
     public void disconnect() {
         mConnecting = false;
+        mConnected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return mConnected;
     }
 
     public boolean isConnecting() {

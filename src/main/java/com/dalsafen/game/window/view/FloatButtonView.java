@@ -38,10 +38,6 @@ public class FloatButtonView extends ImageView {
         mShown = shown;
     }
 
-    public boolean isFloatShown() {
-        return mShown;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float rawX = event.getRawX();

@@ -41,10 +41,6 @@ public abstract class EfunCommand implements Serializable {
 		this.mCommandMsg = commandMsg;
 	}
 
-	public void setShowProgress(boolean showProgress) {
-		this.mShowProgress = showProgress;
-	}
-
 	/** True when a progress dialog should show: a message is set and progress is not turned off. */
 	public boolean isShowProgress() {
 		return mShowProgress && !TextUtils.isEmpty(mCommandMsg);
@@ -56,11 +52,6 @@ public abstract class EfunCommand implements Serializable {
 
 	public void setCallback(EfunCommandCallBack callback) {
 		this.mCallback = callback;
-	}
-
-	/** What execute() threw, null when it ran through. */
-	public Exception getException() {
-		return mException;
 	}
 
 	public void setException(Exception exception) {

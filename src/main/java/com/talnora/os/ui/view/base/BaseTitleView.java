@@ -63,17 +63,6 @@ public abstract class BaseTitleView extends BaseRelativeLayout {
 		return mBackBtn;
 	}
 
-	public TextView getTitleTextView() {
-		return mTitleView;
-	}
-
-	/**
-	 * Null when hasSetButton() is false.
-	 */
-	public BaseButtonView getSetBtn() {
-		return mSetBtn;
-	}
-
 	/**
 	 * 标题文字的key（按语言前缀查找）
 	 */

@@ -31,11 +31,6 @@ public class EfunLoginHelper {
         return response == null ? "" : response;
     }
 
-    /** Forgets the stored answer (logout). */
-    public static void cleanLoginReponse(Context context) {
-        saveLoginReponse(context, "");
-    }
-
     /**
      * Parses a login answer {"code","message","userid","sign","timestamp"}; null when the text is
      * empty or not JSON.
