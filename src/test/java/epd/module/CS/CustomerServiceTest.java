@@ -378,6 +378,8 @@ public class CustomerServiceTest {
         assertEquals(t.img, 2, urls.length);
         assertTrue(t.img, !urls[0].equals(green) && !urls[0].equals(blue)); // the new picture in slot 1
         assertEquals(blue, urls[1]);
+        // let the form's follow-up (switch to my tickets, list load) end here, not in the next test
+        Wait.until("my tickets", () -> tab(a, CSResponseContainFr.class) != null && rows(a) == 1);
     }
 
     /** What is refused: no role on the server, an untyped or blank question, an empty or late follow-up. */

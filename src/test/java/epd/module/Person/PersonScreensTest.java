@@ -286,8 +286,11 @@ public class PersonScreensTest {
     @Test
     public void bindPhoneWithCodeAndClaimGift() throws Exception {
         init("mac");
-        View root = safeTab(openPerson(), 0, PersonSafePhoneFr.class).getView();
-        Wait.until("gift and areas", () -> "100 coins".equals(text(root, "tv_person_safe_phone_reword")));
+        Fragment phone = safeTab(openPerson(), 0, PersonSafePhoneFr.class);
+        View root = phone.getView();
+        // the area list comes in its own request after the gift one: wait for both
+        Wait.until("gift and areas", () -> "100 coins".equals(text(root, "tv_person_safe_phone_reword"))
+                && !((java.util.List<?>) ReflectionHelpers.getField(phone, "areaModuleBeen")).isEmpty());
         assertEquals(View.GONE, find(root, "btn_person_safe_phone_gift").getVisibility());
         pick(root, "pdet_person_safe_phone_area", 0);
         assertEquals("Indonesia +62", ((PullDownEditText) find(root, "pdet_person_safe_phone_area")).getNormalText());
