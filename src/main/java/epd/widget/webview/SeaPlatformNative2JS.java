@@ -36,6 +36,7 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
     }
 
     @Override
+    @JavascriptInterface
     public String getInfoByKey(String key) {
         String value = "";
         switch (key) {
