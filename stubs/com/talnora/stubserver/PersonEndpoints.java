@@ -2,7 +2,6 @@ package com.talnora.stubserver;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -515,15 +514,8 @@ public class PersonEndpoints {
     }
 
     /** The route registered before for a path (LoginEndpoints'), null when none. */
-    @SuppressWarnings("unchecked")
     private static StubServer.Route previous(StubServer s, String path) {
-        try {
-            Field routes = StubServer.class.getDeclaredField("mRoutes");
-            routes.setAccessible(true);
-            return ((Map<String, StubServer.Route>) routes.get(s)).get(path);
-        } catch (Exception e) {
-            return null;
-        }
+        return s.routeOf(path);
     }
 
     private static boolean nameTaken(String name) {

@@ -86,6 +86,11 @@ public class StubServer {
         mRoutes.put(path.startsWith("/") ? path.substring(1) : path, route);
     }
 
+    /** The route registered for a path, null when none. */
+    public Route routeOf(String path) {
+        return mRoutes.get(path.startsWith("/") ? path.substring(1) : path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();

@@ -58,7 +58,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import epd.config.PlatformContext;
 import epd.entrance.PlatformManager;
@@ -160,8 +159,7 @@ public class PlatformTest {
     }
 
     private static StubServer.Route route(String path) {
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(StubServer.ensureStarted(), "mRoutes");
-        return routes.get(path);
+        return StubServer.ensureStarted().routeOf(path);
     }
 
     private static List<String> labels(ViewGroup ring) {

@@ -17,19 +17,13 @@ public class PlatNative2JS {
 	private static final String TAG = "ESDK";
 
 	private final WeakReference<Context> mContext;
-	private final WeakReference<EfunWebView> mEfunWebView;
 
 	public PlatNative2JS(Context context, EfunWebView efunWebView) {
 		this.mContext = new WeakReference<Context>(context);
-		this.mEfunWebView = new WeakReference<EfunWebView>(efunWebView);
 	}
 
 	public Context getContext() {
 		return mContext.get();
-	}
-
-	public EfunWebView getEfunWebView() {
-		return mEfunWebView.get();
 	}
 
 	/** Data the page asks for by key ("deviceInfo", "gameInfo", ...) as JSON; "" here. */

@@ -53,7 +53,6 @@ public class EfunCommandExecute {
 				try {
 					command.execute();
 				} catch (Exception e) {
-					command.setException(e);
 					EfunLogUtil.logE(TAG, command.getClass().getSimpleName() + " failed", e);
 				}
 				mMainHandler.post(new Runnable() {

@@ -13,7 +13,6 @@ public class EfunScreenUtil {
 
 	private int mPxWidth;
 	private int mPxHeight;
-	private float mDensity;
 
 	private EfunScreenUtil() {
 	}
@@ -39,7 +38,6 @@ public class EfunScreenUtil {
 		}
 		mPxWidth = dm.widthPixels;
 		mPxHeight = dm.heightPixels;
-		mDensity = dm.density;
 	}
 
 	public int getPxWidth() {

@@ -16,9 +16,7 @@ public abstract class EfunCommand implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String mCommandMsg;
-	private boolean mShowProgress = true;
 	private transient EfunCommandCallBack mCallback;
-	private transient Exception mException;
 
 	/** Does the work; runs off the main thread. */
 	public abstract void execute() throws Exception;
@@ -41,9 +39,9 @@ public abstract class EfunCommand implements Serializable {
 		this.mCommandMsg = commandMsg;
 	}
 
-	/** True when a progress dialog should show: a message is set and progress is not turned off. */
+	/** True when a progress dialog should show: a message is set. */
 	public boolean isShowProgress() {
-		return mShowProgress && !TextUtils.isEmpty(mCommandMsg);
+		return !TextUtils.isEmpty(mCommandMsg);
 	}
 
 	public EfunCommandCallBack getCallback() {
@@ -52,9 +50,5 @@ public abstract class EfunCommand implements Serializable {
 
 	public void setCallback(EfunCommandCallBack callback) {
 		this.mCallback = callback;
-	}
-
-	public void setException(Exception exception) {
-		this.mException = exception;
 	}
 }
