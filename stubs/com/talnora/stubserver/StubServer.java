@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the SDK's servers (login, platform, CDN, push, pay, ...): one HTTP server on loopback,
  * state kept in memory, each answer computed from the request and that state. Each area of the SDK
- * registers its endpoints in the constructor. Tests start it in-process with {@link #ensureStarted()};
- * the start command runs {@link #main(String[])}.
+ * registers its endpoints in the constructor. Tests and the start runner start it in-process with
+ * {@link #ensureStarted()}; {@link #main(String[])} runs it alone.
  */
 public class StubServer {
 

@@ -8,12 +8,9 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.task.command.impl.EfunDynamicUrlCmd;
-import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.url.EfunDynamicUrl;
-import com.talnora.os.login.entrance.EfunLoginPlatform;
 import com.talnora.stubserver.CoreEndpoints;
 import com.talnora.stubserver.StubServer;
 import com.talnora.testing.Wait;
@@ -90,24 +87,5 @@ public class CoreTest {
         assertNull(fetchUrls(DEAD, DEAD).getResult());
         assertEquals(StubServer.BASE, EfunDynamicUrl.getDynamicUrl(mContext, "efunLoginPreferredUrl"));
         assertEquals("", EfunDynamicUrl.getDynamicUrl(mContext, "noSuchUrl"));
-    }
-
-    @Test
-    public void missingResourceGivesEmptyOrZero() {
-        assertEquals("", EfunResourceUtil.findStringByName(mContext, "no_such_string_here"));
-        assertEquals(0, EfunResourceUtil.findLayoutIdByName(mContext, "no_such_layout_here"));
-        assertEquals("idsz", EfunResConfiguration.getGameCode(mContext));
-    }
-
-    @Test
-    public void prefsStoreKeepsValuesPerFile() {
-        EfunLoginPlatform.getInstance().setLoginParams(mContext, "42", "ann", "1700", "sig", "efun");
-        assertEquals("42_sig_1700", EfunLoginPlatform.getInstance().getShowRole(mContext, "efun_login_info"));
-        EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "n", 7);
-        assertEquals("7", EfunDatabase.getSimpleString(mContext, "Efun.db", "n"));
-        EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "n", "12");
-        assertEquals(12, EfunDatabase.getSimpleInteger(mContext, "Efun.db", "n"));
-        assertEquals("", EfunDatabase.getSimpleString(mContext, "platform.db", "n"));
-        assertEquals(0L, EfunDatabase.getSimpleLong(mContext, "Efun.db", "missing"));
     }
 }

@@ -29,6 +29,7 @@ import com.talnora.google.utils.EfunMessageDispatcherHelper;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.talnora.push.utils.NotificationUtil;
 import com.talnora.sdk.entrance.EfunSDK;
+import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
 import com.talnora.stubserver.PushEndpoints;
 import com.talnora.stubserver.StubServer;
@@ -323,6 +324,25 @@ public class PushTest {
         assertTrue(topics().contains(LANG_TOPIC));
         assertTrue(topics().contains(LANG_TOPIC + "_e00001"));
         assertTrue(mSdk.efunPushGlobalState(mApp));
+    }
+
+    @Test
+    public void logoutUndoesTheAccountsPush() {
+        mSdk.efunRoleLogin(mApp, new EfunPushEntity.BuildLoginRole().setUserId("1001").setServerCode("s1").setRoleId("r1").build());
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Wait.until("notice report", () -> PushEndpoints.user("idsz", "1001") != null
+                && Boolean.TRUE.equals(PushEndpoints.user("idsz", "1001").notice));
+        mSdk.efunPushActiveGroup(mApp, new EfunPushEntity.BuildActiveGroup().setUserId("1001").setServerCode("s1").setRoleId("r1").setTopicName("world").build());
+        schedule("stamina", 600);
+        final boolean[] out = {false};
+        mSdk.efunLogout(mActivity, new EfunLogoutEntity(() -> out[0] = true));
+        idle();
+        assertTrue(out[0]);
+        assertFalse(topics().contains(LANG_TOPIC));
+        assertFalse(topics().contains("efun_world"));
+        assertFalse(mSdk.efunPushGlobalState(mApp));
+        assertTrue(alarms(EfunLocalReceiver.ACTION_NOTICE).isEmpty());
+        Wait.until("device token off the push server", () -> !PushEndpoints.user("idsz", "1001").tokens.contains(token));
     }
 
     @Test

@@ -378,8 +378,16 @@ public class CustomerServiceTest {
         assertEquals(t.img, 2, urls.length);
         assertTrue(t.img, !urls[0].equals(green) && !urls[0].equals(blue)); // the new picture in slot 1
         assertEquals(blue, urls[1]);
-        // let the form's follow-up (switch to my tickets, list load) end here, not in the next test
         Wait.until("my tickets", () -> tab(a, CSResponseContainFr.class) != null && rows(a) == 1);
+        // back on the form, a second question goes out under the picked role too
+        CSContainFr.getViewPager().setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseQuestionType(fr, 0);
+        submit(form, "Second one");
+        Wait.until("the second ticket", () -> CsEndpoints.tickets(UID).size() == 2);
+        assertEquals(Arrays.asList("r2", "Second one"), Arrays.asList(CsEndpoints.tickets(UID).get(0).roleId, CsEndpoints.tickets(UID).get(0).title));
+        // let the form's follow-up (switch to my tickets, list load) end here, not in the next test
+        Wait.until("my tickets again", () -> CSContainFr.getViewPager().getCurrentItem() == 1 && rows(a) == 2);
     }
 
     /** What is refused: no role on the server, an untyped or blank question, an empty or late follow-up. */

@@ -35,8 +35,7 @@ public class HintToast {
             string.setSpan(new RelativeSizeSpan(1.3f), 0, message.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // 将背景设置为白色
             toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
-            // getView() may return null for text toasts on newer Android versions, and this line
-            // would then throw.
+            // getView() may return null for text toasts on newer Android versions.
             if (toast.getView() != null) toast.getView().setBackgroundColor(Color.WHITE);
         } else {
             toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);

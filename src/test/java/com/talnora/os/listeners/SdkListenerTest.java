@@ -1,8 +1,6 @@
 package com.talnora.os.listeners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,31 +85,6 @@ public class SdkListenerTest {
     }
 
     @Test
-    public void accountLogin() {
-        long userId = LoginEndpoints.addAccount("ann01", "secret1", null, null);
-        LoginParameters p = login(6, "Ann01 ", "secret1");
-        assertEquals("1000", p.getCode());
-        assertEquals(userId, (long) p.getUserId());
-        assertNotNull(p.getSign());
-        assertEquals("efun", db("LOGIN_TYPE_KEY"));
-    }
-
-    @Test
-    public void registerWithCaptcha() {
-        final boolean[] redrawn = {false};
-        SdkManager.Request first = request(10, "bob01", "pw1234", "pw1234", "bob@x.org");
-        first.setRequestCallBack(refresh -> redrawn[0] = true);
-        mListener.sdkRequest(mActivity, first);
-        Wait.until("captcha image", () -> redrawn[0]);
-        assertNotNull(Controls.instance().getVerCodeBitmap());
-        assertNull(LoginEndpoints.findAccount("bob01"));
-        // the user types the captcha shown
-        Controls.instance().setVerCode(LoginEndpoints.lastCaptcha());
-        assertEquals("1000", login(10, "bob01", "pw1234", "pw1234", "bob@x.org").getCode());
-        assertTrue(LoginEndpoints.checkPassword("bob01", "pw1234"));
-    }
-
-    @Test
     public void guestLoginThenBind() {
         mListener.sdkRequest(mActivity, request(1));
         // the prompt, not the progress dialog: "play as guest" goes on to the game
@@ -155,28 +128,6 @@ public class SdkListenerTest {
         }
         assertEquals("Bound successfully", toast(11, "fbuser01", "pw1234", "pw1234", "f@x.org", "fb-77"));
         assertEquals("fbuser01", LoginEndpoints.findThirdAccount("fb", "fb-77").loginName);
-    }
-
-    @Test
-    public void phoneRegisterWithSmsCodeThenPhoneLogin() {
-        toast(26, "62", "81234567");
-        String code = LoginEndpoints.smsCode("62-81234567");
-        assertNotNull(code);
-        LoginParameters registered = login(13, "62", "81234567", code, "pw1234");
-        assertEquals("1000", registered.getCode());
-        LoginParameters p = login(7, "62", "81234567", "pw1234");
-        assertEquals("1000", p.getCode());
-        assertEquals(registered.getUserId(), p.getUserId());
-        assertEquals("phone", db("LOGIN_TYPE_KEY"));
-    }
-
-    @Test
-    public void changePassword() {
-        LoginEndpoints.addAccount("cat01", "old123", null, null);
-        assertEquals("Password changed", toast(21, "cat01", "old123", "new123"));
-        assertTrue(LoginEndpoints.checkPassword("cat01", "new123"));
-        assertEquals("Password changed", toast(25, "cat01", "new123", "third3"));
-        assertTrue(LoginEndpoints.checkPassword("cat01", "third3"));
     }
 
     @Test

@@ -223,6 +223,8 @@ public class EfunSDKImpl extends EfunSDKData {
     public void efunLogout(final Activity activity,final EfunLogoutEntity entity) {
         super.efunLogout(activity,entity);
         mEfunLogin.logout(activity,entity);
+        checkEfunPush();
+        push.onLogout(activity);
     }
 
     @Override

@@ -147,7 +147,10 @@ public class CSStaffServiceFr extends BaseContainFragment implements CSStaffServ
         questionTypeList.add(EVENT);
         questionTypeList.add(BUG_FEEDBACK);
         questionTypeList.add(OTHER);
-        roleId = PlatformContext.getRoleId();
+        // The game's role only until the user picks one; a later load keeps the picked role.
+        if (roleId == null) {
+            roleId = PlatformContext.getRoleId();
+        }
         // Roles are fetched only while none are known. showRoleInfo replaces roleList, so later
         // loads skip the request.
         if (roleList == null || roleList.isEmpty()) {

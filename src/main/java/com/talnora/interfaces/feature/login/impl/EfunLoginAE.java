@@ -131,8 +131,8 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
             } else if (entity.getBindPhoneType() == 2) {
-                // A null here is only logged. The result below goes to the stored
-                // EfunBindCallback, not to this callback.
+                // A null here is only logged. The result goes to this callback when given, and to
+                // the stored EfunBindCallback.
                 if (entity.getOnEfunBindPhoneStateCallback() == null) {
                     EfunLogUtil.logE(TAG, "绑定手机功能传入的OnEfunBindPhoneStateCallback参数为空!!!");
                 }

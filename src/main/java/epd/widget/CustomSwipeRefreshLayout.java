@@ -1,5 +1,3 @@
-// Stand-in for the pull-to-refresh layout the platform screens use (a SuperSwipeRefreshLayout-style API): a small working
-// replacement over the support library's SwipeRefreshLayout. Its own spinner shows the refresh; the header view is kept only.
 package epd.widget;
 
 import android.content.Context;
@@ -7,6 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
+/**
+ * The platform screens' pull-to-refresh layout, over the support library's SwipeRefreshLayout: its spinner shows
+ * the refresh, and a set header view is kept.
+ */
 public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public interface OnPullRefreshListener {

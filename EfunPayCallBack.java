@@ -1,2 +1,0 @@
-package com.talnora.core.callback;
-public interface EfunPayCallBack { void onPaySuccess(android.os.Bundle b); void onPayFailure(android.os.Bundle b); }
