@@ -14,7 +14,8 @@ import java.util.Map;
  * Stand-in for the floating platform's community servers (epd.module.Community): the banner pictures
  * (uppic_getPic.shtml), the video list of a column with paging (media_listMedia.shtml, pages from 0),
  * the news page of a type with paging (gameinfo_getNewsPage.shtml, pages from 1; types "4" events,
- * "2" guides, "0" notices, "1" news) and the pages the items open (community/page.shtml).
+ * "2" guides, "0" notices, "1" news), the items' pictures (community/img/) and the pages the items
+ * open (community/page.shtml).
  * Items are kept in memory and added by tests through the static methods; every answer is computed
  * from the request and that state. A bad request (missing gameCode, type or page numbers) or a
  * server set unavailable answers an empty body, which the SDK reports as a failed request.
@@ -97,6 +98,18 @@ public class CommunityEndpoints {
                 });
                 return page(sorted, req, 1);
             }
+        });
+
+        // GET community/img/<item id>[_big|_small].png: the item's picture, a plain one in a colour of its own
+        s.files("community/img/", name -> {
+            String id = name.replaceAll("(_big|_small)?\\.png$", "");
+            synchronized (LOCK) {
+                if (find(id) == null) {
+                    return null;
+                }
+            }
+            boolean big = name.endsWith("_big.png");
+            return StubServer.png(big ? 720 : 320, big ? 320 : 180, Integer.parseInt(id.replaceAll("\\D", "")), false);
         });
 
         // GET community/page.shtml?id=<item id>: the page a banner or a news row opens

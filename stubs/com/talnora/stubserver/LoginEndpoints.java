@@ -824,6 +824,77 @@ public class LoginEndpoints {
         }
     }
 
+    /**
+     * The name the platform shows for a user id (its member's accountName): the login name, else the phone,
+     * else the guest or third-party id; "" when the id has no account.
+     */
+    public static String accountName(String userId) {
+        synchronized (LOCK) {
+            Account a = findById(userId);
+            return a == null ? "" : accountName(a);
+        }
+    }
+
+    private static String accountName(Account a) {
+        return a.loginName != null ? a.loginName : a.phone != null ? a.phone
+                : a.thirds.isEmpty() ? "" : a.thirds.values().iterator().next();
+    }
+
+    /** The user id whose accountName is that name, null when none. */
+    public static String userIdOf(String accountName) {
+        synchronized (LOCK) {
+            for (Account a : sById.values()) {
+                if (!accountName(a).isEmpty() && accountName(a).equals(accountName)) {
+                    return String.valueOf(a.userId);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The phone ("area-number") of a user id, null when none. */
+    public static String phoneOf(String userId) {
+        synchronized (LOCK) {
+            Account a = findById(userId);
+            return a == null ? null : a.phone;
+        }
+    }
+
+    /** Binds a phone to a user (the login window's bind page); false when the user is unknown or the phone another's. */
+    public static boolean bindPhone(String userId, String phone) {
+        synchronized (LOCK) {
+            Account a = findById(userId);
+            Account owner = sByPhone.get(phone);
+            if (a == null || owner != null && owner != a) {
+                return false;
+            }
+            setPhone(a, phone);
+            return true;
+        }
+    }
+
+    private static void setPhone(Account a, String phone) {
+        if (a.phone != null) {
+            sByPhone.remove(a.phone);
+        }
+        a.phone = phone;
+        sByPhone.put(phone, a);
+    }
+
+    /** Gives a user's account a login name, or else a phone, and a clear password (the member centre's account bind). */
+    public static void bindAccount(String userId, String loginName, String phone, String password) {
+        synchronized (LOCK) {
+            Account a = findById(userId);
+            if (loginName != null) {
+                a.loginName = loginName;
+                sByName.put(loginName.toLowerCase(Locale.ENGLISH), a);
+            } else {
+                setPhone(a, phone);
+            }
+            a.password = md5(password);
+        }
+    }
+
     /** The account of a guest ("mac", the device's EfunLocalUtil.getEfunUUid) or third-party id. */
     public static Account findThirdAccount(String thirdPlate, String thirdPlateId) {
         synchronized (LOCK) {

@@ -22,7 +22,9 @@ import java.util.Set;
  * member details with their pull-down lists, the bind-phone and profile gifts, and binding a platform
  * account (name and password, or phone and code) to a guest or third-party login. The member itself is
  * PlatformEndpoints.member(uid): a bound phone or e-mail, a new icon, saved details, a claimed gift's
- * coins and a bound account show in the next member answer. State in memory; no signature checks.
+ * coins and a bound account show in the next member answer. The bind finds the login by its member's
+ * accountName and gives that login server account (LoginEndpoints) the name or phone and password.
+ * State in memory; no signature checks.
  */
 public class PersonEndpoints {
 
@@ -105,8 +107,6 @@ public class PersonEndpoints {
     private static final Map<String, Integer> sGifts = new LinkedHashMap<String, Integer>();
     /** "uid|goodsType" claimed */
     private static final Set<String> sClaimed = new LinkedHashSet<String>();
-    /** lower-case account names bound here → uid */
-    private static final Map<String, String> sBoundNames = new HashMap<String, String>();
 
     static {
         resetState();
@@ -453,7 +453,7 @@ public class PersonEndpoints {
     }
 
     private static String bindAccount(StubServer.Request req) {
-        String uid = PlatformEndpoints.uidOfAccountName(p(req, "thirdId"));
+        String uid = LoginEndpoints.userIdOf(p(req, "thirdId"));
         if (p(req, "thirdId").isEmpty() || uid == null) {
             return fail("1003", "Unknown member");
         }
@@ -478,7 +478,7 @@ public class PersonEndpoints {
             if (nameTaken(name)) {
                 return fail("1004", "This account name is already registered");
             }
-            LoginEndpoints.addAccount(name, pwd, null, null);
+            LoginEndpoints.bindAccount(uid, name, null, pwd);
             account = name;
         } else {
             String phone = p(req, "phone");
@@ -492,11 +492,9 @@ public class PersonEndpoints {
             if (nameTaken(phone)) {
                 return fail("1004", "This phone already has an account");
             }
-            LoginEndpoints.addAccount(null, pwd, null, phone);
+            LoginEndpoints.bindAccount(uid, null, phone, pwd);
             account = phone;
         }
-        sBoundNames.put(account.toLowerCase(Locale.ENGLISH), uid);
-        member.put("accountName", account);
         member.put("isBindEfunAccount", true);
         Map<String, Object> answer = answer("1000", "Bound successfully");
         answer.put("loginName", account);
@@ -519,7 +517,7 @@ public class PersonEndpoints {
     }
 
     private static boolean nameTaken(String name) {
-        return sBoundNames.containsKey(name.toLowerCase(Locale.ENGLISH)) || LoginEndpoints.findAccount(name) != null;
+        return LoginEndpoints.findAccount(name) != null;
     }
 
     /** null when the phone may get a code / be bound by uid, else the failure answer. */
@@ -835,7 +833,6 @@ public class PersonEndpoints {
         sOldMailVerified.clear();
         sDetails.clear();
         sClaimed.clear();
-        sBoundNames.clear();
         sGifts.clear();
         sGifts.put(GIFT_BIND_PHONE, 100);
         sGifts.put(GIFT_PROFILE, 50);

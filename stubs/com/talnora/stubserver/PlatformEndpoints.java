@@ -17,8 +17,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * epd.module.Recharge, epd.event.util.PlatformEventUtil, epd.utils.image.UploadImageUtil): member info,
  * the float-button switch (which also carries the online-time statistics), the platform config
  * (switchConfig.json under the platform CDN), the store (pay) page, the platform's web pages, event
- * upload and image upload. Members, switches, config, statistics, events and uploads are kept in
- * memory; every answer is computed from the request and that state. No signature checks.
+ * upload and image upload, the uploaded images and the ring icons. Members, switches, config, statistics,
+ * events and uploads are kept in memory; every answer is computed from the request and that state (a
+ * member's account name is the login server's, LoginEndpoints). No signature checks.
  * (The CDN version file and domain inventory are CoreEndpoints'.)
  */
 public class PlatformEndpoints {
@@ -43,8 +44,8 @@ public class PlatformEndpoints {
     private static final Map<String, Integer> sStoreVisits = new HashMap<String, Integer>();
     /** {eventName, data} of each uploaded platform event */
     private static final List<String[]> sEvents = new ArrayList<String[]>();
-    /** imgName → size in bytes of each uploaded image */
-    private static final Map<String, Integer> sImages = new LinkedHashMap<String, Integer>();
+    /** imgName → the bytes of each uploaded image */
+    private static final Map<String, byte[]> sImages = new LinkedHashMap<String, byte[]>();
     /** game/language pairs whose switchConfig.json is served */
     private static final Set<String> sConfigs = new CopyOnWriteArraySet<String>();
 
@@ -157,12 +158,33 @@ public class PlatformEndpoints {
                 return GSON.toJson(answer);
             }
             String suffix = isEmpty(req.get("suffix")) ? "jpg" : req.get("suffix");
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
             synchronized (LOCK) {
-                sImages.put(name, hex.length() / 2);
+                sImages.put(name, bytes);
             }
             answer.put("code", "1000");
             answer.put("imgUrl", StubServer.BASE + "platform/img/" + name + "." + suffix);
             return GSON.toJson(answer);
+        });
+
+        // GET platform/img/<imgName>.<suffix>: an uploaded image
+        s.files("platform/img/", file -> {
+            synchronized (LOCK) {
+                return sImages.get(file.substring(0, Math.max(file.lastIndexOf('.'), 0)));
+            }
+        });
+
+        // GET platform/platformButtonIcon/android/v3/qfun/<type>.png: the ring icon of a float-button entry,
+        // a plain round one in a colour of its own
+        s.files("platform/platformButtonIcon/android/v3/qfun/", file -> {
+            int index;
+            synchronized (LOCK) {
+                index = new ArrayList<String>(sButtons.keySet()).indexOf(file.replaceAll("\\.png$", ""));
+            }
+            return index < 0 || !file.endsWith(".png") ? null : StubServer.png(96, 96, index, true);
         });
 
         // GET platform/page.shtml?id=<module id>: a platform web page using the ESDK bridge
@@ -309,7 +331,6 @@ public class PlatformEndpoints {
         if (member == null) {
             member = new LinkedHashMap<String, Object>();
             member.put("uid", uid);
-            member.put("accountName", "player" + uid);
             member.put("username", "Player " + uid);
             member.put("email", "");
             member.put("icon", "");
@@ -326,6 +347,8 @@ public class PlatformEndpoints {
             member.put("isBindEfunAccount", false);
             sMembers.put(uid, member);
         }
+        // the name the login server holds for that user
+        member.put("accountName", LoginEndpoints.accountName(uid));
         return member;
     }
 
@@ -335,18 +358,6 @@ public class PlatformEndpoints {
     public static Map<String, Object> member(String uid) {
         synchronized (LOCK) {
             return memberOf(uid);
-        }
-    }
-
-    /** The uid of the member with that account name (the member centre's account bind), or null. */
-    public static String uidOfAccountName(String accountName) {
-        synchronized (LOCK) {
-            for (Map.Entry<String, Map<String, Object>> entry : sMembers.entrySet()) {
-                if (accountName != null && accountName.equals(entry.getValue().get("accountName"))) {
-                    return entry.getKey();
-                }
-            }
-            return null;
         }
     }
 
@@ -399,8 +410,8 @@ public class PlatformEndpoints {
     /** Size in bytes of an uploaded image, or -1. */
     public static int imageSize(String imgName) {
         synchronized (LOCK) {
-            Integer size = sImages.get(imgName);
-            return size == null ? -1 : size;
+            byte[] image = sImages.get(imgName);
+            return image == null ? -1 : image.length;
         }
     }
 

@@ -3,16 +3,22 @@ package com.talnora.stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the SDK's servers (login, platform, CDN, push, pay, ...): one HTTP server on loopback,
@@ -47,8 +53,14 @@ public class StubServer {
         String handle(Request request) throws Exception;
     }
 
+    /** Answers the files of one folder (pictures): the bytes of a name, null when there is none. */
+    public interface FileRoute {
+        byte[] handle(String name) throws Exception;
+    }
+
     private final HttpServer mServer;
     private final Map<String, Route> mRoutes = new ConcurrentHashMap<String, Route>();
+    private final Map<String, FileRoute> mFolders = new ConcurrentHashMap<String, FileRoute>();
 
     private StubServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
@@ -86,6 +98,11 @@ public class StubServer {
         mRoutes.put(path.startsWith("/") ? path.substring(1) : path, route);
     }
 
+    /** Registers the files of a folder ("a/img/"); a path without a route of its own is looked up there. */
+    public void files(String folder, FileRoute route) {
+        mFolders.put(folder, route);
+    }
+
     /** The route registered for a path, null when none. */
     public Route routeOf(String path) {
         return mRoutes.get(path.startsWith("/") ? path.substring(1) : path);
@@ -108,9 +125,15 @@ public class StubServer {
         Route route = mRoutes.get(request.path);
         int code = 200;
         String answer;
+        byte[] file = null;
         if (route == null) {
-            code = 404;
             answer = "";
+            try {
+                file = file(request.path);
+            } catch (Exception e) {
+                answer = String.valueOf(e);
+            }
+            code = file != null ? 200 : answer.isEmpty() ? 404 : 500;
         } else {
             try {
                 answer = route.handle(request);
@@ -119,9 +142,11 @@ public class StubServer {
                 answer = String.valueOf(e);
             }
         }
-        System.out.println("[stub server] " + request.method + " /" + request.path + " " + request.params + " -> " + code + " " + answer);
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        System.out.println("[stub server] " + request.method + " /" + request.path + " " + request.params + " -> " + code + " "
+                + (file != null ? file.length + " bytes" : answer));
+        byte[] bytes = file != null ? file : answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        String fileType = file != null ? URLConnection.guessContentTypeFromName(request.path) : null;
+        exchange.getResponseHeaders().set("Content-Type", fileType != null ? fileType : "text/html; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             OutputStream out = exchange.getResponseBody();
@@ -129,6 +154,33 @@ public class StubServer {
             out.close();
         }
         exchange.close();
+    }
+
+    /** The bytes of a file in a registered folder, null when there is none. */
+    private byte[] file(String path) throws Exception {
+        for (Map.Entry<String, FileRoute> folder : mFolders.entrySet()) {
+            String name = path.startsWith(folder.getKey()) ? path.substring(folder.getKey().length()) : "";
+            if (!name.isEmpty() && name.indexOf('/') < 0) {
+                return folder.getValue().handle(name);
+            }
+        }
+        return null;
+    }
+
+    /** A plain PNG picture: one solid shape (an oval, or the whole picture) in the n-th of colours told apart. */
+    public static byte[] png(int width, int height, int n, boolean oval) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB(n * 0.618034f % 1f, 0.6f, 0.8f)));
+        if (oval) {
+            g.fillOval(0, 0, width, height);
+        } else {
+            g.fillRect(0, 0, width, height);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void parseParams(String raw, Map<String, String> into) {

@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -264,6 +265,7 @@ public class CustomerServiceTest {
         CsEndpoints.Ticket t = CsEndpoints.tickets(UID).get(0);
         assertEquals(Arrays.asList("101", "r1", "I paid but got"), Arrays.asList(t.questionType, t.roleId, t.title));
         assertTrue(t.img, t.img.startsWith(StubServer.BASE + "platform/img/"));
+        assertEquals("image/jpeg", new URL(t.img).openConnection().getContentType()); // served for the thread
         assertEquals("", ((EditText) find(form, "et_cs_staff_service_question_desc")).getText().toString());
         assertEquals(View.GONE, find(form, "iv_cs_staff_service_cancel_1").getVisibility());
     }

@@ -39,7 +39,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,21 +64,11 @@ public class CommunityTest {
     private static final long NOON = 1700049600000L;
 
     private Activity mGame;
-    private final List<String> mPictures = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = StubServer.ensureStarted();
+        StubServer.ensureStarted();
         CommunityEndpoints.reset();
-        for (String id : new String[] {"banner1", "banner2"}) {
-            final String path = "community/img/" + id + "_big.png";
-            server.route(path, req -> {
-                synchronized (mPictures) {
-                    mPictures.add(path);
-                }
-                return "";
-            });
-        }
         mGame = Robolectric.buildActivity(Activity.class).setup().get();
         ReflectionHelpers.setField(PlatformManager.getInstance(), "mActivity", new WeakReference<Activity>(mGame));
         HashMap<String, Object> params = new HashMap<>();
@@ -161,11 +150,13 @@ public class CommunityTest {
         Wait.until("two banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals("sdkBanner", CommunityEndpoints.requests("uppic_getPic.shtml").get(0).get("module"));
         assertEquals(2, ((LinearLayout) find(root, "ll_view_pager_point")).getChildCount());
-        // the pages load the server's pictures (the portrait ones)
+        // the pages show the server's pictures in place of the placeholder
+        int placeholder = EfunResourceUtil.findDrawableIdByName(a, "epd_commu_banner");
         Wait.until("banner pictures", () -> {
-            synchronized (mPictures) {
-                return mPictures.contains("community/img/banner1_big.png") && mPictures.contains("community/img/banner2_big.png");
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (shadowOf(((ImageView) pager.getChildAt(i)).getDrawable()).getCreatedFromResId() == placeholder) return false;
             }
+            return pager.getChildCount() == 2;
         });
         pager.getChildAt(0).performClick();
         Wait.until("banner page", () -> top(a) instanceof CommonWebFr);

@@ -35,6 +35,7 @@ import com.talnora.stubserver.PlatformEndpoints;
 import com.talnora.stubserver.StubServer;
 import com.talnora.testing.Wait;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +81,8 @@ import epd.widget.PullDownEditText;
 @RunWith(RobolectricTestRunner.class)
 public class PersonScreensTest {
 
-    private static final String UID = "1001";
+    /** The member's user id, the login server's. */
+    private static String sUid;
 
     /** Signs the member in as PlatformManager leaves it: params, URLs, module config, member info. */
     private void init(String loginType) throws Exception {
@@ -88,10 +90,14 @@ public class PersonScreensTest {
         PlatformEndpoints.reset();
         PersonEndpoints.reset();
         LoginEndpoints.reset();
+        // the login as the login server holds it: a guest device, or a named account
+        sUid = "efun".equals(loginType) ? String.valueOf(LoginEndpoints.addAccount("member01", "secret12", null, null))
+                : new JSONObject(post(StubServer.BASE + "third_thirdPlateLogin.shtml", "thirdPlate=" + loginType
+                + "&thirdPlateId=device01")).getString("userId");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ReflectionHelpers.setField(PlatformManager.getInstance(), "mActivity", new WeakReference<Activity>(game));
         HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", UID);
+        params.put("uid", sUid);
         params.put("area", "sea");
         params.put("gameCode", "idsz");
         params.put("language", "en_ID");
@@ -109,7 +115,7 @@ public class PersonScreensTest {
         // member gifts on (CommonUtil.checkMemberGiftStatue)
         EfunDatabase.saveSimpleInfo(game, "Efun.db", "EFUN_PLATFORM_VERSION_CONTENT", "{\"isSupportSerial\":\"y\"}");
         PlatformContext.setMember(new Gson().fromJson(post(StubServer.BASE + "member_getMemberInfo.shtml",
-                "uid=" + UID + "&gameCode=idsz&language=en_ID"), Member.class));
+                "uid=" + sUid + "&gameCode=idsz&language=en_ID"), Member.class));
     }
 
     private static String get(String url) throws Exception {
@@ -173,7 +179,7 @@ public class PersonScreensTest {
     }
 
     private static Map<String, Object> member() {
-        return PlatformEndpoints.member(UID);
+        return PlatformEndpoints.member(sUid);
     }
 
     /** Clicks the grid entry of a config id in the person header screen and returns its fragment. */
@@ -211,11 +217,11 @@ public class PersonScreensTest {
         member().put("goldValue", 30);
         FragmentContainerActivity a = openPerson();
         View root = top(a).getView();
-        Wait.until("member header", () -> "Player 1001".equals(text(root, "tv_person_contain_nickname")));
+        Wait.until("member header", () -> ("Player " + sUid).equals(text(root, "tv_person_contain_nickname")));
         assertEquals("P", text(root, "tv_person_contain_icon"));
         assertEquals("Guest", text(root, "tv_person_contain_account"));
         assertEquals("30", text(root, "tv_person_contain_reword"));
-        assertEquals(UID, text(root, "tv_person_contain_uid"));
+        assertEquals(sUid, text(root, "tv_person_contain_uid"));
         assertEquals(4, ((GridView) find(root, "gv_person")).getAdapter().getCount());
 
         // the cropped picture as EEETakePhotoActivity hands it back
@@ -232,6 +238,8 @@ public class PersonScreensTest {
         assertEquals(View.VISIBLE, find(root, "iv_person_contain_icon").getVisibility());
         Wait.until("icon uploaded and saved", () -> String.valueOf(member().get("icon")).contains("platform/img/")
                 && member().get("icon").equals(PlatformContext.getMember().getIcon()));
+        // the server serves it for the next time the member centre opens
+        assertFalse(get(String.valueOf(member().get("icon"))).isEmpty());
     }
 
     @Test
@@ -242,10 +250,10 @@ public class PersonScreensTest {
         RecyclerView list = (RecyclerView) find(comments.getView(), "rl_person_msg_comment");
         Wait.until("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, PersonEndpoints.unreadComments(UID));
+        assertEquals(2, PersonEndpoints.unreadComments(sUid));
         ReflectionHelpers.<PersonMessageCommentContract.Presenter>getField(comments, "mPresenter").loadMoreCall();
         Wait.until("second page", () -> list.getAdapter().getItemCount() == 12);
-        assertEquals(0, PersonEndpoints.unreadComments(UID));
+        assertEquals(0, PersonEndpoints.unreadComments(sUid));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         list.getChildAt(0).performClick();
@@ -258,7 +266,7 @@ public class PersonScreensTest {
     @Test
     public void noCommentsShowEmptyImage() throws Exception {
         init("mac");
-        PersonEndpoints.clearComments(UID);
+        PersonEndpoints.clearComments(sUid);
         FragmentContainerActivity a = openPerson();
         Fragment comments = tab(openSection(a, "1-3", PersonMessageContainFr.class), "vp_person_msg", 1, PersonMessageCommentFr.class);
         Wait.until("empty image", () -> find(comments.getView(), "iv_person_msg_comment_un_read").getVisibility() == View.VISIBLE);
@@ -341,7 +349,7 @@ public class PersonScreensTest {
     public void fillInfoAndClaimReward() throws Exception {
         init("mac");
         View root = safeTab(openPerson(), 1, PersonSafeInfoFr.class).getView();
-        Wait.until("details", () -> "Player 1001".equals(text(root, "et_person_safe_info_nickname"))
+        Wait.until("details", () -> ("Player " + sUid).equals(text(root, "et_person_safe_info_nickname"))
                 && "50 coins".equals(text(root, "tv_person_safe_info_gift")));
         click(root, "btn_person_safe_mail_validate"); // edit
         chooseBirthday(root);
@@ -354,14 +362,14 @@ public class PersonScreensTest {
         click(root, "btn_person_safe_mail_validate"); // save
         Wait.until("saved", () -> "Ayu".equals(member().get("username"))
                 && find(root, "btn_person_safe_info_gift").getVisibility() == View.VISIBLE);
-        Map<String, String> details = PersonEndpoints.details(UID);
+        Map<String, String> details = PersonEndpoints.details(sUid);
         assertEquals("1990-3-5", details.get("birthday"));
         assertEquals("ID-JK", member().get("area"));
         assertEquals("2", details.get("profession"));
         assertEquals("1,3", details.get("favoriteGames"));
         Wait.until("event", () -> PlatformEndpoints.eventNames().contains("filloutPersonData"));
         click(root, "btn_person_safe_info_gift");
-        Wait.until("reward", () -> PersonEndpoints.giftClaimed(UID, PersonEndpoints.GIFT_PROFILE)
+        Wait.until("reward", () -> PersonEndpoints.giftClaimed(sUid, PersonEndpoints.GIFT_PROFILE)
                 && "Reward received".equals(text(root, "tv_person_safe_info_gift")));
         assertEquals(50, ((Number) member().get("goldValue")).intValue());
     }
@@ -396,6 +404,7 @@ public class PersonScreensTest {
         assertEquals(true, member().get("isBindEfunAccount"));
         assertTrue(LoginEndpoints.checkPassword("newname1", "secret12"));
         Wait.until("member refreshed and event", () -> PlatformContext.getMember().isBindEfunAccount()
+                && "newname1".equals(PlatformContext.getMember().getAccountName())
                 && PlatformEndpoints.eventNames().contains("bindAccountSuc"));
     }
 
@@ -419,7 +428,7 @@ public class PersonScreensTest {
         assertEquals("Please enter the verification code", toast());
 
         View info = tab(safe, "vp_person_safe", 1, PersonSafeInfoFr.class).getView();
-        Wait.until("details", () -> "Player 1001".equals(text(info, "et_person_safe_info_nickname")));
+        Wait.until("details", () -> ("Player " + sUid).equals(text(info, "et_person_safe_info_nickname")));
         click(info, "btn_person_safe_mail_validate"); // edit
         click(info, "btn_person_safe_mail_validate"); // save with nothing chosen
         assertEquals("Please choose your birthday", toast());
@@ -490,7 +499,7 @@ public class PersonScreensTest {
         click(info, "btn_person_safe_info_gift"); // hidden, still clickable from code
         Wait.until("refused", () -> "Please complete your personal info first".equals(toast()));
         assertEquals("50 coins", text(info, "tv_person_safe_info_gift"));
-        assertFalse(PersonEndpoints.giftClaimed(UID, PersonEndpoints.GIFT_PROFILE));
+        assertFalse(PersonEndpoints.giftClaimed(sUid, PersonEndpoints.GIFT_PROFILE));
 
         // an account name already registered
         View account = tab(safe, "vp_person_safe", 2, PersonSafeAccountFr.class).getView();

@@ -29,7 +29,6 @@ import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunBindPhoneEntity;
 import com.talnora.sdk.entrance.entity.EfunSettingEntity;
 import com.talnora.stubserver.LoginEndpoints;
-import com.talnora.stubserver.LoginWindowEndpoints;
 import com.talnora.stubserver.StubServer;
 import com.talnora.testing.Wait;
 
@@ -65,7 +64,6 @@ public class LoginWindowTest {
     public void setUp() {
         countAccountRequests(StubServer.ensureStarted());
         LoginEndpoints.reset();
-        LoginWindowEndpoints.reset();
         AppActivity.RECEIVED.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -285,7 +283,7 @@ public class LoginWindowTest {
         EfunBindPhoneEntity check = new EfunBindPhoneEntity(2, "r1", "s1", (code, message) -> results.add(code));
         EfunSDK.getInstance().efunBindPhone(mGame, check);
         Wait.until("not bound", () -> results.size() == 1);
-        LoginWindowEndpoints.bindPhone(String.valueOf(uid), "62-8111");
+        LoginEndpoints.bindPhone(String.valueOf(uid), "62-8111");
         EfunSDK.getInstance().efunBindPhone(mGame, check);
         Wait.until("bound", () -> results.size() == 2);
         assertEquals("[2, 1]", results.toString());
