@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ef.twitter.EfTwitterProxy;
@@ -21,6 +21,7 @@ import com.talnora.os.control.Controls;
 import com.talnora.os.control.EfunLoginUtil;
 import com.talnora.os.login.entrance.EfunLoginPlatform;
 import com.talnora.os.ui.PageContainer;
+import com.talnora.os.ui.view.base.BaseButtonView;
 import com.talnora.os.ui.view.widow.EfunWindowView;
 import com.talnora.stubserver.LoginEndpoints;
 import com.talnora.testing.Wait;
@@ -36,69 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** More jobs of the login window (market AE), with LoginWindowTest's set-up and helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWindowMoreTest {
-
-    private static final int VK_APP_ID_RES = 0x7f3f0001;
-    private static final Map<String, String> SETTINGS = new HashMap<String, String>();
-
-    static {
-        SETTINGS.put("efunFBApplicationId", "100200300");
-        SETTINGS.put("twitter_API_KEY", "tw-key");
-        SETTINGS.put("twitterSecret", "tw-secret");
-    }
-
-    /** The settings with Facebook, Twitter and VK app ids (the shipped ones leave them empty). */
-    static Resources withAppIds(final Resources base) {
-        Resources res = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-            @Override
-            public CharSequence getText(int id) {
-                String value = SETTINGS.get(base.getResourceEntryName(id));
-                return value != null ? value : base.getText(id);
-            }
-
-            @Override
-            public String getString(int id) {
-                return getText(id).toString();
-            }
-
-            @Override
-            public int getIdentifier(String name, String type, String pkg) {
-                return "com_vk_sdk_AppId".equals(name) && "integer".equals(type)
-                        ? VK_APP_ID_RES : base.getIdentifier(name, type, pkg);
-            }
-
-            @Override
-            public int getInteger(int id) {
-                return id == VK_APP_ID_RES ? 5551234 : base.getInteger(id);
-            }
-        };
-        // that constructor takes the system class loader, which can't load the sandbox's drawables
-        ReflectionHelpers.setField(res, "mClassLoader", ReflectionHelpers.getField(base, "mClassLoader"));
-        return res;
-    }
-
-    public static class ThirdGame extends AppActivity {
-        private Resources mRes;
-
-        @Override
-        public Resources getResources() {
-            return mRes != null ? mRes : (mRes = withAppIds(super.getResources()));
-        }
-    }
-
-    public static class ThirdWindow extends PageContainer {
-        private Resources mRes;
-
-        @Override
-        public Resources getResources() {
-            return mRes != null ? mRes : (mRes = withAppIds(super.getResources()));
-        }
-    }
 
     private final LoginWindowTest mBase = new LoginWindowTest();
 
@@ -134,7 +75,6 @@ public class LoginWindowMoreTest {
 
     @Test
     public void facebookGoogleTwitterAndVkLogIn() {
-        restartGame(ThirdGame.class);
         String[][] logins = {
                 {"fb", "OtherLoginView_FacebookBtn", "fb-901"},
                 {"google", "OtherLoginView_GoogleBtn", "g-902"},
@@ -146,8 +86,14 @@ public class LoginWindowMoreTest {
             Wait.until("window started", () -> shadowOf(mBase.mGame).peekNextStartedActivity() != null);
             Intent next = shadowOf(mBase.mGame).getNextStartedActivity();
             assertEquals(PageContainer.class.getName(), next.getComponent().getClassName());
-            Activity w = Robolectric.buildActivity(ThirdWindow.class, next).setup().get();
+            Activity w = Robolectric.buildActivity(PageContainer.class, next).setup().get();
             LoginWindowTest.click(w, "IndexView_OtherLoginTab");
+            View button = LoginWindowTest.view(w, login[1]);
+            if (button instanceof BaseButtonView) {
+                // the icon the button wraps shows (Twitter's button is its own picture)
+                ImageView icon = ReflectionHelpers.getField(button, "contentIm");
+                assertTrue(login[0] + " icon", icon.getWidth() > 0 && icon.getHeight() > 0);
+            }
             switch (login[0]) {
                 case "fb":
                     a_2.signInNextAs(login[2], "Fay");
@@ -189,6 +135,28 @@ public class LoginWindowMoreTest {
         mBase.waitLoggedIn(1);
         assertLogin(0, uid);
         assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void phoneAccountManagerBindsAnAccountName() {
+        long uid = LoginEndpoints.addAccount(null, "pw1234", null, "62-8333");
+        Activity w = mBase.openLogin();
+        ((EditText) LoginWindowTest.view(w, "PhoneLoginView_CountryCodeEditText")).setText("62");
+        ((EditText) LoginWindowTest.view(w, "PhoneLoginView_PhoneNumberEditText")).setText("8333");
+        ((EditText) LoginWindowTest.view(w, "PhoneLoginView_PasswordEditText")).setText("pw1234");
+        LoginWindowTest.click(w, "PhoneLoginView_PhoneLoginBtn");
+        mBase.waitLoggedIn(1);
+        EfunBridge.logout();
+        Wait.until("logout", () -> received(AppActivity.RECEIVED.size() - 1).equals("nativeEfunLogoutSuccess()"));
+
+        w = mBase.openLogin();
+        LoginWindowTest.click(w, "PhoneLoginView_AccountManageBtn");
+        LoginWindowTest.click(w, "PhoneAccountManagerView_BindBtn");
+        LoginWindowTest.fill(w, "BindPhoneNumberView", "ivy01", "pw5678", "pw5678", "");
+        LoginWindowTest.click(w, "BindPhoneNumberView_BindBtn");
+        Wait.until("phone account bound", () -> LoginEndpoints.findAccount("ivy01") != null);
+        assertEquals(uid, LoginEndpoints.findAccount("ivy01").userId);
+        assertTrue(LoginEndpoints.checkPassword("ivy01", "pw5678"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.talnora.os.ui.view.PhoneAccountManagerView;
         mAccountManangerView.getBackViewBtn().setOnClickListener(this);
         mAccountManangerView.getRetrievePwdBtn().setOnClickListener(this);
         mAccountManangerView.getResetBtn().setOnClickListener(this);
+        mAccountManangerView.getAccountBindBtn().setOnClickListener(this);
     }
 
     @Override
@@ -40,6 +41,8 @@ import com.talnora.os.ui.view.PhoneAccountManagerView;
             startFragment(new PhoneRetrievePasswordFragment(), "phone_retrieve_password");
         } else if (v == mAccountManangerView.getResetBtn()) {//重置密码
             startFragment(new PhoneResetPasswordFragment(), "phone_reset_password");
+        } else if (v == mAccountManangerView.getAccountBindBtn()) {//绑定账号
+            startFragment(new BindPhoneNumberFragment(), "phone_account_bind");
         }
     }
 

@@ -8,9 +8,6 @@ import com.talnora.os.ui.view.base.BaseButtonView;
 import com.talnora.os.ui.view.base.BaseFrameLayout;
 
 public class PhoneAccountManagerView extends BaseFrameLayout {
-	/**
-	 * accountBindBtn is never created here, so getAccountBindBtn() returns null.
-	 */
 	private BaseButtonView retrievePwdBtn,resetBtn,accountBindBtn;
 	public PhoneAccountManagerView(Context context) {
 		super(context);
@@ -41,6 +38,15 @@ public class PhoneAccountManagerView extends BaseFrameLayout {
 		LinearLayout.LayoutParams resetLayout=new LinearLayout.LayoutParams(mButtonWidth, (int)(mButtonHeight*1.1));
 		resetLayout.setMargins(0, (int)(1.6*mTextSize), 0, 0);
 		linearLayout.addView(resetBtn,resetLayout);
+		//绑定账号
+		accountBindBtn=new BaseButtonView(mContext);
+		accountBindBtn.setContentDescription("PhoneAccountManagerView_BindBtn");
+		accountBindBtn.setContentName("btn_phone_account_bind");
+		accountBindBtn.setBackgroundResource(createDrawable("efun_ui_mobile_btn_selecter"));
+		accountBindBtn.invalidateView();
+		LinearLayout.LayoutParams bindLayout=new LinearLayout.LayoutParams(mButtonWidth, (int)(mButtonHeight*1.1));
+		bindLayout.setMargins(0, (int)(1.6*mTextSize), 0, 0);
+		linearLayout.addView(accountBindBtn,bindLayout);
 	}
 
 	public BaseButtonView getRetrievePwdBtn() {
