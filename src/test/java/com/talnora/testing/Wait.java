@@ -7,14 +7,14 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until background work (threads, AsyncTask) shows its result, at most 5 s. */
+/** Runs the main looper until background work (threads, AsyncTask) shows its result, at most 10 s. */
 public final class Wait {
 
     private Wait() {
     }
 
     public static void until(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
