@@ -109,7 +109,7 @@ public class CommunityEndpoints {
                 }
             }
             boolean big = name.endsWith("_big.png");
-            return StubServer.png(big ? 720 : 320, big ? 320 : 180, Integer.parseInt(id.replaceAll("\\D", "")), false);
+            return StubServer.png(big ? 720 : 320, big ? 320 : 180, Math.floorMod(id.hashCode(), 1000), false);
         });
 
         // GET community/page.shtml?id=<item id>: the page a banner or a news row opens
