@@ -143,8 +143,11 @@ public class RectangleLayout extends ViewGroup {
 
         int childCount = getChildCount();
         // The step spreads the children from fromDegrees to toDegrees inclusive, so the first and
-        // last children land exactly on the two ends.
-        float childDegrees = (this.toDegrees - this.fromDegrees) / (childCount - 1);
+        // last children land exactly on the two ends. A full circle has no second end, so there
+        // the step divides by the child count and the last child stops one step short.
+        float arcDegrees = this.toDegrees - this.fromDegrees;
+        float childDegrees = Math.abs(arcDegrees) >= 360f
+                ? arcDegrees / childCount : arcDegrees / (childCount - 1);
         float current = fromDegrees;
         for (int i = 0; i < childCount; i++, current += childDegrees) {
             Rect rect = getChildRect(xCenter, yCenter, radiusNow,
