@@ -506,7 +506,7 @@ public class EfunEvent {
 
         if (context != null && EfunStorageUtil.isExternalStorageExist()) {
             if (PermissionUtil.hasSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                File cacheDirectory = context.getExternalCacheDir();
+                File cacheDirectory = context.getCacheDir();
                 if (cacheDirectory != null) {
                     path = cacheDirectory.getAbsolutePath()
                             + "/efunEventLog.dat";
