@@ -45,6 +45,8 @@ public class EfunReportService {
 	}
 
 	private synchronized List<EfunReportListener> listeners() {
-		return new ArrayList<EfunReportListener>(mWalletListeners);
+		List<EfunReportListener> current = new ArrayList<EfunReportListener>(mWalletListeners);
+		mWalletListeners.clear();
+		return current;
 	}
 }
