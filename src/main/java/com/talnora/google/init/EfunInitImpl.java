@@ -198,8 +198,8 @@ public class EfunInitImpl extends EfunFirebaseTemplate {
 			}
 		} catch (Exception e) {
 			// Log.e throws on a null message, which happens with some exceptions such as
-			// NullPointerException.
-			Log.e("efun",e.getMessage());
+			// NullPointerException, so the message goes through String.valueOf.
+			Log.e("efun",String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 	}
@@ -227,7 +227,7 @@ public class EfunInitImpl extends EfunFirebaseTemplate {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("efun",e.getMessage());
+			Log.e("efun",String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 	}
