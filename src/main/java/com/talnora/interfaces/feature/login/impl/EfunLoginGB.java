@@ -34,9 +34,8 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin{
 				new EfunUiLogoutCallback() {
 					@Override
 					public void callback() {
-						// Only the entity is null-checked. If the entity's logout callback is
-						// null, this call throws.
-						if (entity != null){
+						// Both the entity and its logout callback are optional.
+						if (entity != null && entity.getEfunLogoutCallBack() != null){
 							entity.getEfunLogoutCallBack().afterLogout();
 						}
 					}
