@@ -270,9 +270,11 @@ public class EfunPayGoogle extends EfunBaseProduct implements IEfunPay {
 			// ASUS and FETNET channels use the web screen without any levelType extra.
 			intent.setClass(activity, EfunWebGoogleActivity.class);
 
+		} else {
+			intent = null;
 		}
-		// An unmatched channel still passes a non-null intent with no target class set, so the
-		// null-intent default below is not applied.
+		// An unmatched channel passes a null intent, so the null-intent default below is
+		// applied.
 		startPayActivity(activity, entity, intent);
 	}
 
