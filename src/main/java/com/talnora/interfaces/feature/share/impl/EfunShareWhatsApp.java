@@ -35,14 +35,15 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setPackage("com.whatsapp");
+            intent.setType("text/plain");
 
-            // The text part is added only when the description is non-empty; a link with no
-            // description is dropped.
-            if (!TextUtils.isEmpty(shareDescription)) {
+            // The text part is added when there is a description or a link; a link with no
+            // description is sent on its own.
+            if (!TextUtils.isEmpty(shareDescription) || !TextUtils.isEmpty(shareLinkUrl)) {
 
                 String whatsappParam;
                 if (!TextUtils.isEmpty(shareLinkUrl)) {
-                    whatsappParam = shareDescription + " " + shareLinkUrl;
+                    whatsappParam = TextUtils.isEmpty(shareDescription) ? shareLinkUrl : shareDescription + " " + shareLinkUrl;
                 } else {
                     whatsappParam = shareDescription;
                 }
@@ -55,8 +56,8 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
                 intent.setType("image/*");
 
             }
-            // With neither text nor image the intent has no type and no extras but is still
-            // started.
+            // With neither text nor image the intent keeps the plain text type with no extras
+            // and is still started.
             activity.startActivityForResult(intent, 3683);
 
         } else {
