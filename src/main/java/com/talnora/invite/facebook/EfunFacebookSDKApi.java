@@ -326,8 +326,8 @@ public class EfunFacebookSDKApi {
 							JSONObject jsonObject = new JSONObject(cmdObj.getResponse());
 							JSONArray jsonArray = null;
 							// new JSONObject never returns null, so this branch is not taken. A
-							// parse error or missing paging is caught and neither callback is
-							// called.
+							// parse error or missing paging is caught and reported through
+							// onError.
 							if (jsonObject != null) {
 								jsonArray = jsonObject.optJSONArray("data");
 								next = jsonObject.optJSONObject("paging").optString("next");
@@ -338,8 +338,10 @@ public class EfunFacebookSDKApi {
 							callback.onSuccess(jsonArray, jsonObject, next, previous);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.onError();
 						} catch (Exception e) {
 							e.printStackTrace();
+							callback.onError();
 						}
 					}
 				}
@@ -385,7 +387,7 @@ public class EfunFacebookSDKApi {
 				facebookHelper = new a_2(mActivity);
 			}
 			if(friendIds.size()>40) {
-				inviteFriends(mActivity, friendIds, "", new ArrayList<String>(), title, message, callback);
+				inviteFriends(mActivity, new ArrayList<String>(friendIds), "", new ArrayList<String>(), title, message, callback);
 				return;
 			}
 			facebookHelper.a(mActivity, title, message, null, friendIds, new a_2.c_2() {
