@@ -483,6 +483,7 @@ public class LanguageBean {
         setEfun_invited_count(jSdk);
         setEfun_invite_send_request(jSdk);
         setEfun_invite_condition(jSdk);
+        setEfun_invite_reward(jSdk);
         setEfun_invite_title(jSdk);
         setEfun_over50_notic(jSdk);
         setEfun_over_cycletimes_notic1(jSdk);
