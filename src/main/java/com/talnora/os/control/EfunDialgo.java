@@ -33,7 +33,9 @@ public class EfunDialgo {
     }
 
     public void dismiss(){
-        // Throws NullPointerException if show was never called.
-        dialog.dismiss();
+        // Does nothing if show was never called.
+        if(dialog!=null){
+            dialog.dismiss();
+        }
     }
 }
