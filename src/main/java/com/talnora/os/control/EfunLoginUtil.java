@@ -330,11 +330,9 @@ public class EfunLoginUtil {
 					}
 					if (object.optJSONObject("register")!=null) {
 						JSONObject obj = object.getJSONObject("register");
-						// All three register values go through the same platform setter. The last
-						// call wins, so it ends up holding the "version" value.
 						vkLoginBean.setVKRegisterAppplatfrom(obj.optString("appPlatform", ""));
-						vkLoginBean.setVKRegisterAppplatfrom(obj.optString("packageName", ""));
-						vkLoginBean.setVKRegisterAppplatfrom(obj.optString("version", ""));
+						vkLoginBean.setVKRegisterPackageName(obj.optString("packageName", ""));
+						vkLoginBean.setVKRegisterVersion(obj.optString("version", ""));
 					}
 				}
 				if (jsonObject.optJSONObject("fb")!=null) {
@@ -567,9 +565,9 @@ public class EfunLoginUtil {
 		boolean OpenAppPackageName;
 		OpenAppPlatForm=isContains(vkLoginBean.getVKLoginAppplatfrom(), appPlatform);
 		if (!OpenAppPlatForm) {
-			OpenAppVersion=isContains(vkLoginBean.getVKLoginAppplatfrom(), appPlatform);
+			OpenAppVersion=isContains(vkLoginBean.getVKLoginVersion(), appVersion);
 			if (!OpenAppVersion) {
-				OpenAppPackageName=isContains(vkLoginBean.getVKLoginVersion(), appVersion);
+				OpenAppPackageName=isContains(vkLoginBean.getVKLoginPackageName(), packageName);
 				if (!OpenAppPackageName) {
 					return true;
 				}else {
@@ -592,11 +590,11 @@ public class EfunLoginUtil {
 		boolean OpenAppPlatForm;
 		boolean OpenAppVersion;
 		boolean OpenAppPackageName;
-		OpenAppPlatForm=isContains(googleLoginBean.getGoogleRegisterAppplatfrom(), appPlatform);
+		OpenAppPlatForm=isContains(vkLoginBean.getVKRegisterAppplatfrom(), appPlatform);
 		if (!OpenAppPlatForm) {
-			OpenAppVersion=isContains(googleLoginBean.getGoogleRegisterVersion(), appVersion);
+			OpenAppVersion=isContains(vkLoginBean.getVKRegisterVersion(), appVersion);
 			if (!OpenAppVersion) {
-				OpenAppPackageName=isContains(googleLoginBean.getGoogleRegisterVersion(), packageName);
+				OpenAppPackageName=isContains(vkLoginBean.getVKRegisterPackageName(), packageName);
 				if (!OpenAppPackageName) {
 					return true;
 				}else {
