@@ -29,8 +29,8 @@ public class BitmapUtil {
 		// No bounds decode has run yet, so outWidth and outHeight are still zero and the sample
 		// size always stays at 1 here.
 		options.inSampleSize = calculateInSampleSize(options, width, height);
-		 // ALPHA_8 keeps only the alpha channel, one byte per pixel, so colour data is dropped.
-		 options.inPreferredConfig = Bitmap.Config.ALPHA_8; //减少内存
+		 // ARGB_8888 keeps both the colour and the alpha channels.
+		 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		options.inJustDecodeBounds= false;
 		InputStream is = null;
 		try {
