@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnora.core.res.EfunResConfiguration;
@@ -142,8 +143,9 @@ public class CCJ {
             return type;
         } else {
             try {
-                type = context.getPackageManager().getApplicationInfo(
-                        context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(metaName);
+                Bundle metaData = context.getPackageManager().getApplicationInfo(
+                        context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                type = metaData != null ? metaData.getString(metaName) : null;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 type = null;
