@@ -610,9 +610,11 @@ public class EfunSDKImpl extends EfunSDKData {
     @Override
     public void efunGenerateThirdAlias(Context activity) {
         super.efunGenerateThirdAlias(activity);
-        // The Context is cast to Activity, so passing an Application or Service context throws
-        // ClassCastException here, after the base class has already run.
-        mEfunLogin.generateThirdAlias((Activity) activity);
+        // The login module takes an Activity, so it is only called when the Context is one;
+        // an Application or Service context is handled by the base class alone.
+        if (activity instanceof Activity) {
+            mEfunLogin.generateThirdAlias((Activity) activity);
+        }
     }
 
     @Override
