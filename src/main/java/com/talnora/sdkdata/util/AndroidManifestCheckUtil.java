@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.talnora.core.tools.EfunLogUtil;
@@ -368,9 +369,11 @@ public class AndroidManifestCheckUtil {
      * @param activitys
      */
     private LinkedHashMap<String,Integer> checkActivity(Context application, String activitys[],CheckConfigListener listener) {
-        // The Context must be an Activity, because it is cast here; passing an application context
-        // throws ClassCastException.
-        boolean isPortrait = EfunScreenUtil.getInStance((Activity) application).isPortrait((Activity) application);
+        // An Activity context is asked through EfunScreenUtil; any other context falls back to the
+        // orientation in its resources configuration.
+        boolean isPortrait = (application instanceof Activity)
+                ? EfunScreenUtil.getInStance((Activity) application).isPortrait((Activity) application)
+                : application.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
         for (String activityName : activitys) {
             // A leading "." is expanded with the package name, e.g. ".Main" in package a.b becomes
