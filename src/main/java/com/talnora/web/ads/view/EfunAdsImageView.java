@@ -42,7 +42,7 @@ public class EfunAdsImageView extends ImageView {
 		super.onDraw(canvas);
 		myPaint = new Paint();
 		if(bitmap!=null){
-			// The scale is computed once; a later bitmap or size change keeps the first matrix.
+			// The scale is computed once per bitmap and view size; a new bitmap or size clears it.
 			if(matrix ==null){
 				//按控件大小计算图像的缩放矩阵
 				int controlWidth = getMeasuredWidth();//控件的宽度
@@ -85,7 +85,14 @@ public class EfunAdsImageView extends ImageView {
 			// Stores the bitmap only; the ImageView drawable is never set, so only onDraw shows
 			// it.
 			bitmap = bmp;
+			matrix = null;
 			invalidate();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		matrix = null;
 	}
 
 	
