@@ -107,7 +107,7 @@ public class EfunAdsWallMainView extends FrameLayout {
 		// Mixed content mode exists only from API 21.
 		if(Build.VERSION.SDK_INT >= 21){
             //5.0的权限处理
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 		addView(mWebView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
