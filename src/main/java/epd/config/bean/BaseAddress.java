@@ -1,5 +1,6 @@
 package epd.config.bean;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.talnora.core.tools.EfunLogUtil;
@@ -44,7 +45,7 @@ public abstract class BaseAddress implements Serializable {
 				if(fields[i].get(this)!=null)
 					value = fields[i].get(this).toString();
 				
-				builder.append(fields[i].getName()).append("=").append(value);
+				builder.append(fields[i].getName()).append("=").append(Uri.encode(value));
 				
 				if(i!=fields.length - 1)
 					builder.append("&");
