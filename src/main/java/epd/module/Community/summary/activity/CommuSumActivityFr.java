@@ -258,6 +258,9 @@ public class CommuSumActivityFr extends BaseContainFragment {
             } else {
                 //显示没有数据的界面
                 ivNoData.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
