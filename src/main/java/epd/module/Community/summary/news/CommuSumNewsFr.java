@@ -252,6 +252,7 @@ public class CommuSumNewsFr extends BaseContainFragment {
         //判断无数据显示
         if (0 == resultBeens.size()) {
             ivNoData.setVisibility(View.VISIBLE);
+            if (null != adapter) adapter.notifyDataSetChanged();
         } else {
             ivNoData.setVisibility(View.GONE);
             // The adapter is created lazily on the first non-empty result and is notified in place
