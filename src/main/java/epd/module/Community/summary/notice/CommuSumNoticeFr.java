@@ -246,9 +246,13 @@ public class CommuSumNoticeFr extends BaseContainFragment {
         }
         isFirstTime=false;
 
-        // An empty list shows the no-data image and leaves the adapter and footer untouched.
+        // An empty list shows the no-data image, tells an existing adapter its rows are gone and
+        // leaves the footer untouched.
         if (resultBeens.size() == 0) {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             ivNoData.setVisibility(View.GONE);
             // The adapter is created lazily on the first non-empty reply; the earlier setAdapter
