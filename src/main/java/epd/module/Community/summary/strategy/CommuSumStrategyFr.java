@@ -242,9 +242,13 @@ public class CommuSumStrategyFr extends BaseContainFragment {
         }
         isFirstTime=false;
 
-        // An empty list shows the no-data image and leaves the adapter and footer untouched.
+        // An empty list shows the no-data image, tells any existing adapter that its list changed
+        // and leaves the footer untouched.
         if (resultBeens.size() == 0) {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             ivNoData.setVisibility(View.GONE);
             // The adapter is created lazily on the first non-empty reply; the earlier setAdapter
