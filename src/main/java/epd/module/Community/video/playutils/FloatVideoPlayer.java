@@ -27,7 +27,11 @@ public class FloatVideoPlayer {
         mVideoView.setVideoURI(Uri.parse(url));
         mDialog = new Dialog(activity);
         mDialog.setContentView(mVideoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mDialog.setOnDismissListener(dialog -> destroy(null));
+        mDialog.setOnDismissListener(dialog -> {
+            if (mDialog == dialog) {
+                destroy(null);
+            }
+        });
         mDialog.show();
         mVideoView.start();
         PlatformLogUtil.logI("FloatVideoPlayer play " + url);
