@@ -202,7 +202,7 @@ public class CommuVideoFr extends BaseContainFragment {
 			return;
 		// Set only after a successful parse, so a failed first load is retried.
 		isFirstTime = false; //标记为加载过数据
-		// An empty result shows the no-data image but leaves the adapter as it was.
+		// An empty result shows the no-data image and clears any rows already shown.
 		if (resultBeens.size() != 0) {
 			ivNoData.setVisibility(View.GONE);
 			// The adapter is built once and reads resultBeens directly, so later pages only need
@@ -252,6 +252,9 @@ public class CommuVideoFr extends BaseContainFragment {
 
 		} else {
 			ivNoData.setVisibility(View.VISIBLE);
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
