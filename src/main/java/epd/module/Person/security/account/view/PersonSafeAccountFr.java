@@ -462,8 +462,8 @@ public class PersonSafeAccountFr extends BaseContainFragment implements PersonSa
 
                 @Override
                 public void run() {
-                    // The timer thread keeps firing after the fragment leaves. These ticks are
-                    // skipped, but the timer is not cancelled here.
+                    // The timer thread keeps firing while the fragment is away. These ticks are
+                    // skipped, and onDestroy cancels the timer.
                     if (isRemoving() || getActivity() == null)
                         return;
 
@@ -481,7 +481,7 @@ public class PersonSafeAccountFr extends BaseContainFragment implements PersonSa
                                 button.setSelected(true);
                                 button.setText(timingString);
                                 button.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_shape"));
-                                timer.cancel();
+                                if (timer != null) timer.cancel();
                                 timer = null;
                             }
                         }
@@ -499,5 +499,14 @@ public class PersonSafeAccountFr extends BaseContainFragment implements PersonSa
                 button.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_unenable_shape"));
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
