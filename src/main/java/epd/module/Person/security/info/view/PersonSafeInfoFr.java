@@ -199,8 +199,10 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
         pdetArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Fails if areaList is null, that is, if the field is tapped before setAreaList
-                // has delivered data.
+                // Does nothing if the field is tapped before setAreaList has delivered data.
+                if (areaList == null) {
+                    return;
+                }
                 final String[] addressParams = new String[areaList.getResult().size()];
 
                 for (int i = 0; i < areaList.getResult().size(); i++) {
@@ -223,8 +225,10 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
         pdetJob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same as the area picker: jobList must be set before the field is tapped, or this
-                // throws.
+                // Same as the area picker: a tap before jobList is set does nothing.
+                if (jobList == null) {
+                    return;
+                }
                 final String[] jobParams = new String[jobList.getResult().size()];
 
                 for (int i = 0; i < jobList.getResult().size(); i++) {
@@ -476,9 +480,8 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
         }
         // When member gifts are turned off, no reward is offered, whatever the award data says.
         if (CommonUtil.checkMemberGiftStatue(mActivity)) {
-            // This throws if mMemberInfo is still null, because the later null check only guards
-            // the inner branch.
-            if (mMemberInfo.getResult().isIsGetAward()) {
+            // While mMemberInfo is still null, the award is treated as not yet taken.
+            if (mMemberInfo != null && mMemberInfo.getResult().isIsGetAward()) {
                 tvReward.setText(EfunResourceUtil.findStringByName(mActivity, "epd_person_safe_info_has_get_reward"));
                 btnRewrad.setVisibility(View.GONE);
             } else {
