@@ -257,8 +257,8 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 
                 @Override
                 public void run() {
-                    // Ticks after the fragment is detached or removed are skipped without
-                    // cancelling the timer.
+                    // Ticks after the fragment is detached or removed are skipped; onDestroy
+                    // cancels the timer.
                     if (PersonSafeMailFr.this.isRemoving() || PersonSafeMailFr.this.getActivity() == null) {
                         return;
                     }
@@ -470,6 +470,19 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
         etMail.setText("");
         etVCode.setText("");
         etVCodeChange.setText("");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mChangeTimer != null) {
+            mChangeTimer.cancel();
+            mChangeTimer = null;
+        }
+        super.onDestroy();
     }
 
 }
