@@ -200,8 +200,7 @@ public class PersonSafePhoneFr extends BaseContainFragment implements PersonSafe
                 @Override
                 public void run() {
                     // The task runs on the Timer thread. It skips the tick when the fragment is
-                    // detached, so the countdown stalls but the timer is not cancelled in that
-                    // case.
+                    // detached, so the countdown stalls until onDestroy cancels the timer.
                     if (isRemoving() || getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -218,7 +217,7 @@ public class PersonSafePhoneFr extends BaseContainFragment implements PersonSafe
                                 button.setText(timingString);
                                 button.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_shape"));
 
-                                countdownTimer.cancel();
+                                if (countdownTimer != null) countdownTimer.cancel();
                                 countdownTimer = null;
                             }
                         }
@@ -234,6 +233,15 @@ public class PersonSafePhoneFr extends BaseContainFragment implements PersonSafe
                 button.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_unenable_shape"));
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
 
