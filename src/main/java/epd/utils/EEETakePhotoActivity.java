@@ -97,7 +97,11 @@ public class EEETakePhotoActivity extends TakePhotoActivity {
     public static String checkCSActivityResult(int requestCode, int resultCode, Intent data, int requestCodeExpect) {
         String images = null;
         if (requestCode == requestCodeExpect && EEETakePhotoResultCode == resultCode && data != null) {
-            images = data.getStringExtra(EEETakePhotoSuccessPath);
+            ArrayList<TImage> list = (ArrayList<TImage>) data.getSerializableExtra(EEETakePhotoSuccessPath);
+            if (list != null && !list.isEmpty() && list.get(0) != null) {
+                TImage image = list.get(0);
+                images = !TextUtils.isEmpty(image.getCompressPath()) ? image.getCompressPath() : image.getOriginalPath();
+            }
         }
         return images;
     }
