@@ -58,7 +58,7 @@ public class WebViewWithJS extends EfunWebView {
         this.requestFocusFromTouch();
         setWebViewClient(new PlatformWebViewClient(mLoading));
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         setWebChromeClient(new WebChromeClient() {
