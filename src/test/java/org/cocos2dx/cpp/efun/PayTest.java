@@ -20,6 +20,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.googlepay.EfunGooglePayService;
@@ -39,6 +40,7 @@ import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.stubserver.LoginEndpoints;
 import com.talnora.stubserver.PayEndpoints;
 import com.talnora.stubserver.StubServer;
+import com.talnora.tc.util.EfunHelper;
 import com.talnora.testing.Wait;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -266,6 +268,24 @@ public class PayTest {
         } catch (RuntimeException e) {
             assertEquals("\u914d\u7f6e\u6709\u8bef\uff01\uff01", e.getMessage());
         }
+    }
+
+    @Test
+    public void eachStorePurchaseAnswersOnlyItsOwnCaller() {
+        for (int i = 0; i < 2; i++) {
+            EfunSDK.getInstance().efunPay(mGame, entity(EfunPayType.PAY_TSTROE, "10000077"));
+            started(mGame, EfunTstorePayKRActivity.class);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[failure, failure]", mResults.toString());
+    }
+
+    @Test
+    public void unknownHtChannelPaysThroughBilling() {
+        HtGame game = Robolectric.buildActivity(HtGame.class).setup().get();
+        EfunHelper.saveChannel(game, "other_store");
+        EfunSDK.getInstance().efunPay(game, entity(EfunPayType.PAY_GOOGLE, "10000077"));
+        started(game, BillingActivity.class);
     }
 
     @Test
