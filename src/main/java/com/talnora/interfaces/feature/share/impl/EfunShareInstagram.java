@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.talnora.core.tools.ApkUtil;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.interfaces.common.EfunBaseProduct;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.share.IEfunShare;
 import com.talnora.interfaces.util.EfunConfigUtil;
 import com.talnora.sdk.callback.EfunShareCallback;
@@ -29,8 +30,7 @@ public class EfunShareInstagram extends EfunBaseProduct implements IEfunShare {
                 intent.setPackage("com.instagram.android");
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, EfunConfigUtil.getContentUri(activity, shareLocalPictureUrl));
-                // 3685 must stay equal to the code checked in onActivityResult.
-                activity.startActivityForResult(intent, 3685);
+                activity.startActivityForResult(intent, EfunShare.SHARE_INSTARRAM);
             } else {
                 EfunLogUtil.logE("Instagram分享,没有本地图片路径");
             }
@@ -49,7 +49,7 @@ public class EfunShareInstagram extends EfunBaseProduct implements IEfunShare {
         super.onActivityResult(activity, requestCode, resultCode, data);
 
         // Any resultCode counts as success; only the request code is compared.
-        if (requestCode == 3685 && efunShareCallback != null) {
+        if (requestCode == EfunShare.SHARE_INSTARRAM && efunShareCallback != null) {
             efunShareCallback.onShareSuccess(null);
         }
     }

@@ -9,6 +9,7 @@ import com.talnora.core.tools.ApkUtil;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunToast;
 import com.talnora.interfaces.common.EfunBaseProduct;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.share.IEfunShare;
 import com.talnora.sdk.callback.EfunShareCallback;
 import com.talnora.sdk.entrance.constant.EfunShareType;
@@ -36,7 +37,7 @@ public class EfunShareLine extends EfunBaseProduct implements IEfunShare {
             if (!TextUtils.isEmpty(shareLocalPictureUrl)) {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse("line://msg/image/" + entity.getShareLocalPictureUrl()));
-                activity.startActivityForResult(intent, 3684);
+                activity.startActivityForResult(intent, EfunShare.SHARE_LINE);
             } else if (!TextUtils.isEmpty(shareDescription)) {
                 String lineParam;
                 if (!TextUtils.isEmpty(shareLinkUrl)) {
@@ -45,7 +46,7 @@ public class EfunShareLine extends EfunBaseProduct implements IEfunShare {
                     lineParam = shareDescription;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("line://msg/text/" + lineParam));
-                activity.startActivityForResult(intent, 3684);
+                activity.startActivityForResult(intent, EfunShare.SHARE_LINE);
             }
         } else {
             EfunToast.showS(activity, "The app is not installed");
@@ -60,8 +61,8 @@ public class EfunShareLine extends EfunBaseProduct implements IEfunShare {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // Success is reported for any result code; 3684 must match the code used in share().
-        if (requestCode == 3684 && efunShareLineCallback != null) {
+        // Success is reported for any result code.
+        if (requestCode == EfunShare.SHARE_LINE && efunShareLineCallback != null) {
             efunShareLineCallback.onShareSuccess(null);
         }
     }

@@ -9,6 +9,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunToast;
 import com.talnora.interfaces.common.EfunBaseProduct;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.share.IEfunShare;
 import com.talnora.interfaces.util.EfunConfigUtil;
 import com.talnora.sdk.callback.EfunShareCallback;
@@ -58,7 +59,7 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
             }
             // With neither text nor image the intent keeps the plain text type with no extras
             // and is still started.
-            activity.startActivityForResult(intent, 3683);
+            activity.startActivityForResult(intent, EfunShare.SHARE_WHATSAPP);
 
         } else {
             // The toast appears only if the resource string exists; otherwise the missing app is
@@ -80,8 +81,8 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         super.onActivityResult(activity, requestCode, resultCode, data);
 
-        // Any result code is reported as success; 3683 must match the code used in share().
-        if (requestCode == 3683 && efunShareCallback != null) {
+        // Any result code is reported as success.
+        if (requestCode == EfunShare.SHARE_WHATSAPP && efunShareCallback != null) {
             efunShareCallback.onShareSuccess(null);
         }
     }
