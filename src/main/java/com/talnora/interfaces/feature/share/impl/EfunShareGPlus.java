@@ -10,6 +10,7 @@ import com.talnora.core.tools.ApkUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunToast;
 import com.talnora.interfaces.common.EfunBaseProduct;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.share.IEfunShare;
 import com.talnora.interfaces.util.EfunConfigUtil;
 import com.talnora.sdk.callback.EfunShareCallback;
@@ -56,17 +57,15 @@ public class EfunShareGPlus extends EfunBaseProduct implements IEfunShare {
             if (!TextUtils.isEmpty(shareLocalPictureUrl) && ApkUtil.isInstallApp(activity, "com.google.android.apps.plus")) {
                 builder.addStream(EfunConfigUtil.getContentUri(activity, shareLocalPictureUrl)).setType("image/*");
                 builder.setText(
-                        !TextUtils.isEmpty(shareLinkUrl) ? (CharSequence) (shareDescription + " " + shareLinkUrl)
-                                : (CharSequence) shareDescription);
+                        !TextUtils.isEmpty(shareLinkUrl) ? shareDescription + " " + shareLinkUrl
+                                : shareDescription);
             } else if (!TextUtils.isEmpty(shareLinkUrl)) {
-                builder.setContentUrl(Uri.parse(shareLinkUrl)).setText((CharSequence) shareDescription).setType("text/plain");
+                builder.setContentUrl(Uri.parse(shareLinkUrl)).setText(shareDescription).setType("text/plain");
             } else {
-                builder.setText((CharSequence) shareDescription).setType("text/plain");
+                builder.setText(shareDescription).setType("text/plain");
             }
 
-            // Request code 3680 must match the check in onActivityResult, or success is never
-            // reported.
-            activity.startActivityForResult(builder.getIntent(), 3680);
+            activity.startActivityForResult(builder.getIntent(), EfunShare.SHARE_GPLUS);
         }
     }
 
@@ -75,7 +74,7 @@ public class EfunShareGPlus extends EfunBaseProduct implements IEfunShare {
         super.onActivityResult(activity, requestCode, resultCode, data);
         // Success is reported for any result code, including a cancel, as long as the request code
         // matches.
-        if (requestCode == 3680 && efunShareCallback != null) {
+        if (requestCode == EfunShare.SHARE_GPLUS && efunShareCallback != null) {
             efunShareCallback.onShareSuccess(null);
         }
     }
