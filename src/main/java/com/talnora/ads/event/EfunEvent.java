@@ -410,10 +410,10 @@ public class EfunEvent {
                 if (file.length() > MAX_MOBILE_UPLOAD_SIZE) {
                     deleteEventFile(context);
                 } else {
-                    ObjectInputStream oos = null;
+                    ObjectInputStream ois = null;
                     try {
-                        oos = new ObjectInputStream(new FileInputStream(file));
-                        Object cache = oos.readObject();
+                        ois = new ObjectInputStream(new FileInputStream(file));
+                        Object cache = ois.readObject();
                         if (cache instanceof List<?>
                                 && ((List<?>) cache).size() > 0
                                 && ((List<?>) cache).get(0) instanceof EfunEventEntity) {
@@ -428,9 +428,9 @@ public class EfunEvent {
                         EfunLogUtil.logE("读取事件日志失败。。。");
                         e.printStackTrace();
                     } finally {
-                        if (oos != null) {
+                        if (ois != null) {
                             try {
-                                oos.close();
+                                ois.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
