@@ -175,7 +175,7 @@ public class CommunityContainFr extends BaseContainFragment {
 
         EpdRequestBean requestBean = new EpdRequestBean.Builder()
                 .params(params)
-                .url((String) PlatformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl") + "uppic_getPic.shtml")
+                .url(PlatformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl") + "uppic_getPic.shtml")
                 .callback(callback)
                 .build();
         EpdRequestClient.newCall(requestBean, getActivity(), EpdRequestClient.EnumRequest.GET).execute(new String[0]);

@@ -22,7 +22,7 @@ public class RechargeWebFr extends BaseRechargeWebFragment{
 	 * efunPayPreferredUrl. If the key is missing, the host starts with the text "null".
 	 */
 	private String createUrl(){
-		String preferredUrl = (String) PlatformContext.getPlatUrlMaps().get("efunPayPreferredUrl");
+		String preferredUrl = PlatformContext.getPlatUrlMaps().get("efunPayPreferredUrl");
 		// The host ends with "?" so buildAddress can append the query parameters directly.
 		PlatformContext.getStoreAddress().setHost(preferredUrl+"payForward_toPayByPlatform.shtml?");
 		return PlatformContext.getStoreAddress().buildAddress(StoreAddress.class);

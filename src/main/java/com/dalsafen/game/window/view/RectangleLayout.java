@@ -50,7 +50,7 @@ public class RectangleLayout extends ViewGroup {
         double minAngle;
 
         if (count >= 2) {
-            minAngle = (float) degrees / (count - 1) / 2;
+            minAngle = degrees / (count - 1) / 2;
             // The children sit on a chord, so half of (child size + spacing) divided by sin(half
             // the step angle) is the radius. With 360 degrees and 4 children, the half-angle is 45
             // and (100+10)/2=55 gives 55/0.707 = 77, raised to the 100 minimum. The /2 is integer

@@ -189,7 +189,7 @@ public class EfunIndexView extends BaseFrameLayout {
 					// order. Null values, such as a missing Twitter button, are skipped.
 					Iterator<Entry< Integer, Object>> iterator = map.entrySet().iterator();
 					while (iterator.hasNext()) {
-						Entry<Integer, Object> entry = (Entry<Integer, Object>) iterator.next();
+						Entry<Integer, Object> entry = iterator.next();
 						if (entry.getValue() != null) {
 							if (Controls.instance().getShowGoogleRecommend()) {
 								if (entry.getValue() instanceof EfunTwitterButton) {
@@ -221,7 +221,7 @@ public class EfunIndexView extends BaseFrameLayout {
 					linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 					Iterator<Entry< Integer, Object>> iterator = map.entrySet().iterator();
 					while (iterator.hasNext()) {
-						Entry<Integer, Object> entry = (Entry<Integer, Object>) iterator.next();
+						Entry<Integer, Object> entry = iterator.next();
 						if (entry.getValue() != null) {
 							if (i < LINE_ITEM_TOTAL_SUM) {
 								linearLayout1.addView((BaseButtonView)entry.getValue(),otherLoginParams);
@@ -241,7 +241,7 @@ public class EfunIndexView extends BaseFrameLayout {
 			}else {
 				Iterator<Entry< Integer, Object>> iterator = map.entrySet().iterator();
 				while (iterator.hasNext()) {
-					Entry<Integer, Object> entry = (Entry<Integer, Object>) iterator.next();
+					Entry<Integer, Object> entry = iterator.next();
 					if (entry.getValue() != null) {
 						if (Controls.instance().getShowGoogleRecommend()) {
 							if (entry.getValue() instanceof EfunTwitterButton) {

@@ -61,9 +61,9 @@ public class LoginView extends BaseFrameLayout {
 		RelativeLayout rLayout=new RelativeLayout(mContext);
 
 		if(isPortrait){
-			params = new LinearLayout.LayoutParams(-1, (int)(buttonUpHeight/2));
+			params = new LinearLayout.LayoutParams(-1, buttonUpHeight/2);
 		}else{
-			params =  new LinearLayout.LayoutParams(buttonUpWidth*4, (int)(buttonUpHeight/2));
+			params =  new LinearLayout.LayoutParams(buttonUpWidth*4, buttonUpHeight/2);
 			params.gravity = 1;
 		}
 		params.setMargins(marginSize/3, marginSize/3, marginSize/3, 0);
@@ -96,7 +96,7 @@ public class LoginView extends BaseFrameLayout {
 			params =  new LinearLayout.LayoutParams(buttonUpWidth*4, buttonUpHeight);
 			params.gravity = 1;
 		}
-		params.setMargins(marginSize/3, (int)(marginSize/2), marginSize/3, 0);
+		params.setMargins(marginSize/3, marginSize/2, marginSize/3, 0);
 		linearLayout.addView(loginButtonView, params);
 
 		resgiterButtonView=new BaseButtonView(mContext);

@@ -87,7 +87,7 @@ public class PhoneLoginView extends LinearLayout{
 		passwordInputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
 		passwordInputView.setContentDescription("PhoneLoginView_PasswordEditText");
 		// Multiplying by 1 keeps the password row exactly one button height tall.
-		LayoutParams passwordParams=new LayoutParams(LayoutParams.MATCH_PARENT,(int) (BaseFrameLayout.mButtonHeight*1));
+		LayoutParams passwordParams=new LayoutParams(LayoutParams.MATCH_PARENT,BaseFrameLayout.mButtonHeight*1);
 		passwordParams.topMargin = (int) (BaseLinearLayout.mTextSize*0.8);
 		addView(passwordInputView,passwordParams);
 		

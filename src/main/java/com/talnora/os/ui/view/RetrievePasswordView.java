@@ -49,7 +49,7 @@ public class RetrievePasswordView extends BaseFrameLayout{
 		}else{
 			// Landscape: a fixed width of fourheight*8, centred, so the fields do not stretch
 			// across a wide screen.
-			params = new LinearLayout.LayoutParams((int)(fourheight*8), LinearLayout.LayoutParams.WRAP_CONTENT);
+			params = new LinearLayout.LayoutParams(fourheight*8, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(marginSize/3, 0, marginSize/3, 0);
 			params.gravity=Gravity.CENTER_HORIZONTAL;
 		}

@@ -226,7 +226,7 @@ public class ShowRoleView extends BaseLinearLayout {
 		}else{
 			// When a language bean is loaded, its map takes priority over resources and is looked
 			// up by the bare key. A missing entry returns null.
-			str=(String) Controls.instance().getLanguageBean().getValueMaps().get(key);
+			str=Controls.instance().getLanguageBean().getValueMaps().get(key);
 		}
 		return str;
 	}

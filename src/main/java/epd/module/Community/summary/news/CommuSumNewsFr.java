@@ -139,7 +139,7 @@ public class CommuSumNewsFr extends BaseContainFragment {
         signMap.put("packageVersion", PlatformContext.getPackageVersion());
         signMap.put("uid", PlatformContext.getUid());
         EpdRequestClient.newCall(new EpdRequestBean.Builder().params(signMap).url(
-                (String) PlatformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl")+
+                PlatformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl")+
                         "gameinfo_getNewsPage.shtml"
         ).callback(new EpdRequestCallback() {
             @Override

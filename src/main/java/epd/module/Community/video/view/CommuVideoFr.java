@@ -119,7 +119,7 @@ public class CommuVideoFr extends BaseContainFragment {
 		map.put("module","video");
 		map.put("language", PlatformContext.getLanguage());
 		EpdRequestClient.newCall(new EpdRequestBean.Builder()
-				.params(map).url((String) PlatformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl") + "media_listMedia.shtml").callback(new EpdRequestCallback() {
+				.params(map).url(PlatformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl") + "media_listMedia.shtml").callback(new EpdRequestCallback() {
 					@Override
 					public void onSuccess(String result) {
 						// The spinner is stopped before parsing, so a response that parses to null
