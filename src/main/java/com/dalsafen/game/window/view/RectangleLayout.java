@@ -50,7 +50,7 @@ public class RectangleLayout extends ViewGroup {
         double minAngle;
 
         if (count >= 2) {
-            minAngle = (float) degrees / (count - 1) / 2;
+            minAngle = degrees / (count - 1) / 2;
             // The children sit on a chord, so half of (child size + spacing) divided by sin(half
             // the step angle) is the radius. With 360 degrees and 4 children, the half-angle is 45
             // and (100+10)/2=55 gives 55/0.707 = 77, raised to the 100 minimum. The /2 is integer
@@ -143,8 +143,11 @@ public class RectangleLayout extends ViewGroup {
 
         int childCount = getChildCount();
         // The step spreads the children from fromDegrees to toDegrees inclusive, so the first and
-        // last children land exactly on the two ends.
-        float childDegrees = (this.toDegrees - this.fromDegrees) / (childCount - 1);
+        // last children land exactly on the two ends. A full circle has no second end, so there
+        // the step divides by the child count and the last child stops one step short.
+        float arcDegrees = this.toDegrees - this.fromDegrees;
+        float childDegrees = Math.abs(arcDegrees) >= 360f
+                ? arcDegrees / childCount : arcDegrees / (childCount - 1);
         float current = fromDegrees;
         for (int i = 0; i < childCount; i++, current += childDegrees) {
             Rect rect = getChildRect(xCenter, yCenter, radiusNow,

@@ -9,6 +9,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunToast;
 import com.talnora.interfaces.common.EfunBaseProduct;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.share.IEfunShare;
 import com.talnora.interfaces.util.EfunConfigUtil;
 import com.talnora.sdk.callback.EfunShareCallback;
@@ -35,14 +36,15 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setPackage("com.whatsapp");
+            intent.setType("text/plain");
 
-            // The text part is added only when the description is non-empty; a link with no
-            // description is dropped.
-            if (!TextUtils.isEmpty(shareDescription)) {
+            // The text part is added when there is a description or a link; a link with no
+            // description is sent on its own.
+            if (!TextUtils.isEmpty(shareDescription) || !TextUtils.isEmpty(shareLinkUrl)) {
 
                 String whatsappParam;
                 if (!TextUtils.isEmpty(shareLinkUrl)) {
-                    whatsappParam = shareDescription + " " + shareLinkUrl;
+                    whatsappParam = TextUtils.isEmpty(shareDescription) ? shareLinkUrl : shareDescription + " " + shareLinkUrl;
                 } else {
                     whatsappParam = shareDescription;
                 }
@@ -55,9 +57,9 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
                 intent.setType("image/*");
 
             }
-            // With neither text nor image the intent has no type and no extras but is still
-            // started.
-            activity.startActivityForResult(intent, 3683);
+            // With neither text nor image the intent keeps the plain text type with no extras
+            // and is still started.
+            activity.startActivityForResult(intent, EfunShare.SHARE_WHATSAPP);
 
         } else {
             // The toast appears only if the resource string exists; otherwise the missing app is
@@ -79,8 +81,8 @@ public class EfunShareWhatsApp extends EfunBaseProduct implements IEfunShare {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         super.onActivityResult(activity, requestCode, resultCode, data);
 
-        // Any result code is reported as success; 3683 must match the code used in share().
-        if (requestCode == 3683 && efunShareCallback != null) {
+        // Any result code is reported as success.
+        if (requestCode == EfunShare.SHARE_WHATSAPP && efunShareCallback != null) {
             efunShareCallback.onShareSuccess(null);
         }
     }
