@@ -140,7 +140,7 @@ public class PersonSafeAccountPresenter implements PersonSafeAccountContract.Pre
                         EfunLogUtil.logI("返回值为null");
                     }
                 });
-        EpdRequestClient.newCall(request.build(), mContext, EpdRequestClient.EnumRequest.GET).execute();
+        EpdRequestClient.newCall(request.build(), mContext, EpdRequestClient.EnumRequest.POST).execute();
     }
 
     /**
