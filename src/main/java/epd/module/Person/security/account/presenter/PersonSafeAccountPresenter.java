@@ -8,6 +8,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -53,8 +54,13 @@ public class PersonSafeAccountPresenter implements PersonSafeAccountContract.Pre
                 .callback(new EpdRequestCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        PersonSafeAreaBean resultBean = mGson.fromJson(result, PersonSafeAreaBean.class);
-                        if (resultBean.getCode().equals("1000")) {
+                        PersonSafeAreaBean resultBean = null;
+                        try {
+                            resultBean = mGson.fromJson(result, PersonSafeAreaBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (resultBean != null && "1000".equals(resultBean.getCode())) {
                             mView.setAreaModuleBeen(resultBean.getResult());
                         }
                         mView.stopLoading();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import epd.config.PlatformContext;
 import epd.config.bean.Member;
@@ -69,14 +70,18 @@ public class PersonSafePhonePresenter implements PersonSafePhoneContract.Present
                 .callback(new EpdRequestCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // Gson parses the body straight into the bean. A body that parses to null,
-                        // or one with no "code", fails at bean.getCode() before stopLoading is
-                        // reached.
-                        PersonSafeAreaBean bean = mGson.fromJson(response, PersonSafeAreaBean.class);
+                        // Gson parses the body straight into the bean. A body that is not JSON, parses
+                        // to null or has no "code" leaves the area list unchanged.
+                        PersonSafeAreaBean bean = null;
+                        try {
+                            bean = mGson.fromJson(response, PersonSafeAreaBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
 
                         // "1000" is the success code checked by every call in this class. On any
                         // other code the area list is left unchanged, with no message shown.
-                        if (bean.getCode().equals("1000")) {
+                        if (bean != null && "1000".equals(bean.getCode())) {
                             mView.setAreaModuleBeen(bean.getResult());
                         }
 
@@ -177,13 +182,20 @@ public class PersonSafePhonePresenter implements PersonSafePhoneContract.Present
                     @Override
                     public void onSuccess(String response) {
                         mView.stopLoading();
-                        // The same null or missing-code risk applies here as in loadAreas. On
-                        // success, getResult() must also be non-null.
-                        PersonSafeBindPhoneBean bean = mGson.fromJson(response, PersonSafeBindPhoneBean.class);
-                        if (bean.getCode().equals("1000")) {
-                            // The phone shown as verified is the one the server returns, not the
-                            // one the user typed.
-                            mView.hideHandlerArea(bean.getResult().getPhone());
+                        // A body that is not JSON or parses to null ends here, as in loadAreas.
+                        PersonSafeBindPhoneBean bean = null;
+                        try {
+                            bean = mGson.fromJson(response, PersonSafeBindPhoneBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (bean == null) {
+                            return;
+                        }
+                        if ("1000".equals(bean.getCode())) {
+                            // The phone shown as verified is the one the server returns; without a
+                            // result it is the one the user typed, as the event reports it.
+                            mView.hideHandlerArea(bean.getResult() != null ? bean.getResult().getPhone() : areaCode + "-" + phoneNumber);
                             getBindPhoneGiftContent();//隐藏处理界面并刷新绑定礼包信息
                             // After binding, the member is reloaded so that PlatformContext holds
                             // the updated auth state. The event is uploaded only after that reload
