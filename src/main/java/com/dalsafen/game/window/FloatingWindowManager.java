@@ -99,14 +99,14 @@ public class FloatingWindowManager {
         // when its ratio is still at the -1 sentinel. For example, a height of 1080 with the 0.1
         // default gives 108 px.
         if (ResourceUtil.isPortrait(activity)) {
-            if (landscapeSizeRatio != -1) {
-                iconSize = (int) (screenHeight * landscapeSizeRatio);
+            if (portraitSizeRatio != -1) {
+                iconSize = (int) (screenHeight * portraitSizeRatio);
             } else {
                 iconSize = (int) (screenHeight * 0.06);
             }
         } else {
-            if (portraitSizeRatio != -1) {
-                iconSize = (int) (screenHeight * portraitSizeRatio);
+            if (landscapeSizeRatio != -1) {
+                iconSize = (int) (screenHeight * landscapeSizeRatio);
             } else {
                 iconSize = (int) (screenHeight * 0.1);
             }
