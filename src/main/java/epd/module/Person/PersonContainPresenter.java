@@ -2,6 +2,8 @@ package epd.module.Person;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
@@ -85,10 +87,16 @@ public class PersonContainPresenter implements PersonContainContract.Presenter{
                 super.run();
                 // The limits are 1920 and 1024*400 = 409600, which reads as a 400 KB size cap.
                 ByteArrayOutputStream b = PictureUtil.getCompressedBitmap(iconUrl,1920,1024*400);
-                // An empty compression result ends the upload here, so stopLoading is never called
-                // on this path and the loading indicator stays up.
+                // An empty compression result ends the upload here; the loading indicator is
+                // stopped on the main thread.
                 if (b.size() == 0){
                     EfunLogUtil.logE("上传图片大小为0！！！");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.stopLoading();
+                        }
+                    });
                     return;
                 }
                 // The compressed bytes are sent as a hex string, which doubles their size: a 400

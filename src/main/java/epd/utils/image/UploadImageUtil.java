@@ -3,6 +3,8 @@ package epd.utils.image;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
@@ -28,8 +30,7 @@ public class UploadImageUtil {
 
     /**
      * Work runs on a new thread, so compression and hex encoding never block the caller. The
-     * callback may be null. If it is set, it receives exactly one result, except in the
-     * empty-image case below.
+     * callback may be null. If it is set, it receives exactly one result.
      */
     public static void uploadImage(final Context cxt, final String imagePath, final UploadImageCallback callback) {
         new Thread() {
@@ -38,9 +39,17 @@ public class UploadImageUtil {
                 super.run();
                 ByteArrayOutputStream baos = PictureUtil.getCompressedBitmap(imagePath, 1920, 400 * 1024);
 
-                // An empty result ends the upload silently. Neither success nor fail is called.
+                // An empty result ends the upload here; fail is called on the main thread.
                 if (baos.size() == 0) {
                     EfunLogUtil.logE("上传图片大小为0！！！");
+                    if (callback != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.fail();
+                            }
+                        });
+                    }
                     return;
                 }
 

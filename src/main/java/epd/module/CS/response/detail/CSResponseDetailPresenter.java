@@ -2,6 +2,8 @@ package epd.module.CS.response.detail;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
@@ -99,7 +101,7 @@ public class CSResponseDetailPresenter implements CSResponseDetailContract.Prese
     @Override
     public void uploadImage(final String imageUri, final int index) {
         // The loading indicator is shown before the thread starts; if the compressed image is
-        // empty, nothing stops it, because no callback ever runs.
+        // empty, no request runs and the indicator is stopped on the main thread.
         mView.showUploadLoading();
         Thread imageUploadThread = new Thread() {
             @Override
@@ -110,6 +112,12 @@ public class CSResponseDetailPresenter implements CSResponseDetailContract.Prese
                 final ByteArrayOutputStream bao = PictureUtil.getCompressedBitmap(imageUri, 1920, 409600);
                 if (bao.size() == 0) {
                     EfunLogUtil.logE("上传图片大小为0！！！");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.stopUploadLoading();
+                        }
+                    });
                     return;
                 }
                 String bstr = CommonUtil.byte2hex(bao.toByteArray());

@@ -2,6 +2,8 @@ package epd.module.CS.staffservice.presenter;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
@@ -112,10 +114,16 @@ public class CSStaffServicePresenter implements CSStaffServiceContract.Presenter
                          // a full-size picture would stall the UI. The arguments cap the image at
                          // 1920 and 400 * 1024 bytes (409,600).
                          final ByteArrayOutputStream baos = PictureUtil.getCompressedBitmap(imageUri, 1920, 400 * 1024);
-                         // On an empty result the thread returns without calling
-                         // stopUploadLoading, so the upload spinner shown above stays up.
+                         // On an empty result no request runs; the upload spinner shown above is
+                         // stopped on the main thread.
                          if (baos.size() == 0) {
                              EfunLogUtil.logE("上传图片大小为0！！！");
+                             new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                 @Override
+                                 public void run() {
+                                     mView.stopUploadLoading();
+                                 }
+                             });
                              return;
                          }
                          byte[] photoData = baos.toByteArray();
