@@ -8,9 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.tools.EfunStringUtil;
 
 import epd.module.Common.base.adapter.BaseModuleGridAdapter;
 import epd.module.Common.base.bean.BaseModuleInfo;
+import epd.utils.CommonUtil;
+import epd.utils.image.ImageManager;
 
 import java.util.ArrayList;
 
@@ -46,8 +49,8 @@ public class PersonContainAdapter extends BaseModuleGridAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are reused through the holder stored in the view tag. The holder's image and text
-        // are never filled here, so each row shows the layout as inflated.
+        // Rows are reused through the holder stored in the view tag; each is filled with its
+        // module's name and icon.
         ViewHolder holder = null;
         if (convertView == null){
             holder = new ViewHolder();
@@ -61,6 +64,13 @@ public class PersonContainAdapter extends BaseModuleGridAdapter {
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        BaseModuleInfo module = mPersonModuleBeenList.get(position);
+        holder.mTextView.setText(module.getName());
+        if (EfunStringUtil.isNotEmpty(module.getIcon())) {
+            ImageManager.displayImage(module.getIcon(), holder.mImageView);
+        } else {
+            holder.mImageView.setImageResource(CommonUtil.getEfunOrQfunDrawableId(mContext, "function_icon"));
         }
         return convertView;
 
