@@ -124,11 +124,7 @@ public class DialogUtil {
 				params[i]=param_list.get(i).getValue();
 				keys[i]=param_list.get(i).getKey();
 			}
-			// With an empty list, selected stays from the previous call or null, and the dialog is
-			// built from whatever it holds.
-			if (params.length>0){
-				selected = new boolean[params.length];
-			}
+			selected = new boolean[params.length];
 
 			for (int i=0;i<params.length;i++){
 				selected[i]=false;
