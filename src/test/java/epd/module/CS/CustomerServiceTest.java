@@ -1,6 +1,7 @@
 package epd.module.CS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,16 @@ public class CustomerServiceTest {
         fr.onActivityResult(EEETakePhotoActivity.EEE_SELECT_UPLOAD_IMAGE_QUEST_CODE, EEETakePhotoActivity.EEETakePhotoResultCode, result);
     }
 
+    /** Hands the picker's result with a picture file that is not there. */
+    private static void pickMissingPicture(Fragment fr) {
+        String path = new File(fr.getActivity().getCacheDir(), "missing.jpg").getAbsolutePath();
+        ArrayList<TImage> images = new ArrayList<>();
+        images.add(new TImage(path, path));
+        Intent result = new Intent();
+        result.putExtra(EEETakePhotoActivity.EEETakePhotoSuccessPath, images);
+        fr.onActivityResult(EEETakePhotoActivity.EEE_SELECT_UPLOAD_IMAGE_QUEST_CODE, EEETakePhotoActivity.EEETakePhotoResultCode, result);
+    }
+
     private static boolean shown(View root, String id) {
         return find(root, id).getVisibility() == View.VISIBLE;
     }
@@ -268,6 +279,22 @@ public class CustomerServiceTest {
         assertEquals("image/jpeg", new URL(t.img).openConnection().getContentType()); // served for the thread
         assertEquals("", ((EditText) find(form, "et_cs_staff_service_question_desc")).getText().toString());
         assertEquals(View.GONE, find(form, "iv_cs_staff_service_cancel_1").getVisibility());
+    }
+
+    @Test
+    public void unreadablePictureStopsTheUploadSpinner() {
+        CsEndpoints.addRole("idsz", UID, "1", "r1", "Hero");
+        CsEndpoints.addTicket(UID, "idsz", "102", "Cannot log in");
+        FragmentContainerActivity a = openCs();
+        CSStaffServiceFr fr = submitForm(a, "Hero");
+        pickMissingPicture(fr);
+        Wait.until("the form's spinner gone", () -> !shown(fr.getView(), "rl_loading"));
+        assertFalse(shown(fr.getView(), "iv_cs_staff_service_cancel_1"));
+        View detail = openThread(myTickets(a, 1), 0);
+        RecyclerView thread = (RecyclerView) find(detail, "rv_cs_response_detail");
+        Wait.until("the question", () -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == 1);
+        pickMissingPicture(top(a));
+        Wait.until("the thread's spinner gone", () -> !shown(detail, "rl_loading"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -53,8 +54,11 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import epd.config.PlatformContext;
 import epd.config.bean.ConfigInfo;
@@ -63,6 +67,8 @@ import epd.entrance.PlatformManager;
 import epd.module.Common.base.bean.BaseModuleInfo;
 import epd.module.Common.view.CommonWebFr;
 import epd.module.Common.view.LazyLoadWebFr;
+import epd.module.Person.adapter.PersonContainAdapter;
+import epd.module.Person.bean.DialogItemInfo;
 import epd.module.FragmentContainerActivity;
 import epd.module.Person.message.PersonMessageContainFr;
 import epd.module.Person.message.comment.PersonMessageCommentContract;
@@ -240,6 +246,23 @@ public class PersonScreensTest {
                 && member().get("icon").equals(PlatformContext.getMember().getIcon()));
         // the server serves it for the next time the member centre opens
         assertFalse(get(String.valueOf(member().get("icon"))).isEmpty());
+
+        // a picture that can't be read: nothing is sent and the loading view goes away
+        String missing = new File(a.getCacheDir(), "missing.jpg").getPath();
+        images.set(0, new TImage(missing, missing));
+        top(a).onActivityResult(EEETakePhotoActivity.EEE_SELECT_UPLOAD_IMAGE_QUEST_CODE, EEETakePhotoActivity.EEETakePhotoResultCode,
+                new Intent().putExtra(EEETakePhotoActivity.EEETakePhotoSuccessPath, images));
+        Wait.until("loading stopped", () -> find(root, "rl_loading").getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void personGridRowShowsItsModule() {
+        ArrayList<BaseModuleInfo> modules = new ArrayList<>();
+        modules.add(new BaseModuleInfo("Safety", "", "1-2"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = new PersonContainAdapter(modules, activity).getView(0, null, new GridView(activity));
+        assertEquals("Safety", text(row, "tv_person_gv_item"));
+        assertNotNull(((ImageView) find(row, "iv_person_gv_item")).getDrawable());
     }
 
     @Test
@@ -318,6 +341,45 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void phoneAnswersWithoutResultOrNotJsonKeepTheScreen() throws Exception {
+        init("mac");
+        StubServer.Route areas = StubServer.ensureStarted().routeOf("utils_getAreaCodeSelectData.shtml");
+        StubServer.Route bind = StubServer.ensureStarted().routeOf("user_bindPhone.shtml");
+        AtomicInteger asked = new AtomicInteger();
+        StubServer.ensureStarted().route("utils_getAreaCodeSelectData.shtml", r -> {
+            asked.incrementAndGet();
+            return "<html>Service unavailable</html>";
+        });
+        StubServer.ensureStarted().route("user_bindPhone.shtml", r -> {
+            JSONObject answer = new JSONObject(bind.handle(r));
+            answer.remove("result");
+            return answer.toString();
+        });
+        try {
+            // an error page for the area list leaves the list empty and stops the loading view
+            Fragment first = safeTab(openPerson(), 0, PersonSafePhoneFr.class);
+            Wait.until("areas answered", () -> asked.get() > 0 && find(first.getView(), "rl_loading").getVisibility() == View.GONE);
+            StubServer.ensureStarted().route("utils_getAreaCodeSelectData.shtml", areas);
+            // a bind answered without its result shows the number that was sent
+            Fragment phone = safeTab(openPerson(), 0, PersonSafePhoneFr.class);
+            View root = phone.getView();
+            Wait.until("areas", () -> !((java.util.List<?>) ReflectionHelpers.getField(phone, "areaModuleBeen")).isEmpty());
+            assertTrue(((java.util.List<?>) ReflectionHelpers.getField(first, "areaModuleBeen")).isEmpty());
+            pick(root, "pdet_person_safe_phone_area", 0);
+            type(root, "et_person_safe_phone_number", "81234567890");
+            click(root, "btn_person_safe_phone_send_validate_code");
+            Wait.until("code sent", () -> PersonEndpoints.phoneCode("62-81234567890") != null);
+            type(root, "et_person_safe_phone_validate", PersonEndpoints.phoneCode("62-81234567890"));
+            click(root, "btn_person_safe_phone_validate");
+            Wait.until("bound", () -> find(root, "tv_person_safe_phone_number").getVisibility() == View.VISIBLE);
+            assertTrue(text(root, "tv_person_safe_phone_number").endsWith("62-81234567890"));
+        } finally {
+            StubServer.ensureStarted().route("utils_getAreaCodeSelectData.shtml", areas);
+            StubServer.ensureStarted().route("user_bindPhone.shtml", bind);
+        }
+    }
+
+    @Test
     public void bindAndRebindMail() throws Exception {
         init("efun");
         View root = safeTab(openPerson(), 1, PersonSafeMailFr.class).getView();
@@ -393,13 +455,42 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void multiCheckDialogWithNoItemsConfirmsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<DialogItemInfo> items = new ArrayList<>();
+        for (String key : new String[]{"1", "2"}) {
+            DialogItemInfo item = new DialogItemInfo();
+            item.setKey(key);
+            item.setValue("Game " + key);
+            items.add(item);
+        }
+        DialogUtil.paramListMultiCheckDialog(activity, items, new String[]{"1"}, keys -> { });
+        List<List<String>> chosen = new ArrayList<>();
+        DialogUtil.paramListMultiCheckDialog(activity, new ArrayList<DialogItemInfo>(), null, chosen::add);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[[]]", chosen.toString());
+    }
+
+    @Test
     public void bindAccountToGuest() throws Exception {
         init("mac");
         View root = safeTab(openPerson(), 2, PersonSafeAccountFr.class).getView();
         type(root, "et_person_safe_account_efun_name", "newname1");
         type(root, "et_person_safe_account_efun_pwd", "secret12");
-        click(root, "btn_person_safe_account_efun_upgrade");
-        Wait.until("bound", () -> find(root, "ll_person_safe_account_member").getVisibility() == View.VISIBLE);
+        List<String> methods = Collections.synchronizedList(new ArrayList<String>());
+        StubServer.Route bind = StubServer.ensureStarted().routeOf("third_accountBind.shtml");
+        StubServer.ensureStarted().route("third_accountBind.shtml", r -> {
+            methods.add(r.method);
+            return bind.handle(r);
+        });
+        try {
+            click(root, "btn_person_safe_account_efun_upgrade");
+            Wait.until("bound", () -> find(root, "ll_person_safe_account_member").getVisibility() == View.VISIBLE);
+        } finally {
+            StubServer.ensureStarted().route("third_accountBind.shtml", bind);
+        }
+        assertEquals("the password goes in the body", "[POST]", methods.toString());
         assertEquals("newname1", text(root, "tv_person_safe_account_member"));
         assertEquals(true, member().get("isBindEfunAccount"));
         assertTrue(LoginEndpoints.checkPassword("newname1", "secret12"));

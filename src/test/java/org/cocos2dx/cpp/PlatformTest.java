@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.dalsafen.game.window.FloatingWindowManager;
 import com.dalsafen.game.window.view.FloatButtonView;
+import com.jph.takephoto.model.TImage;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.os.control.SdkManager;
@@ -39,6 +40,7 @@ import com.talnora.stubserver.StubServer;
 import com.talnora.testing.Wait;
 
 import org.cocos2dx.cpp.efun.EfunBridge;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -173,9 +176,12 @@ public class PlatformTest {
 
     @Test
     public void buttonDragsSnapsToTheNearerEdgeAndTapOpensTheRing() {
+        FloatingWindowManager.getInstance().setLandscapeSizeRatio(0.2f);
+        FloatingWindowManager.getInstance().setPortraitSizeRatio(0.08f); // the test screen is portrait
         FloatButtonView button = showButton();
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) button.getLayoutParams();
         int width = mGame.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals((int) (mGame.getWindowManager().getDefaultDisplay().getHeight() * 0.08f), lp.width);
         int x0 = lp.x, y0 = lp.y;
 
         // past the middle: it snaps to the right edge; back a little: it stays there; past the middle again: left
@@ -340,5 +346,15 @@ public class PlatformTest {
                 uploads.get(0).get("gameVersion"));
         assertEquals("onPicture({\"imageUrl\":\"" + StubServer.BASE + "platform/img/" + name + ".jpg\"})",
                 shadowOf(view).getLastEvaluatedJavascript());
+
+        // a picture that can't be read: nothing is sent and the loading image goes away
+        String missing = new File(container.getCacheDir(), "missing.jpg").getPath();
+        ArrayList<TImage> images = new ArrayList<>();
+        images.add(new TImage(missing, missing));
+        web.onActivityResult(EEETakePhotoActivity.EEE_SELECT_UPLOAD_IMAGE_QUEST_CODE, EEETakePhotoActivity.EEETakePhotoResultCode,
+                new Intent().putExtra("extra_data", "onPicture").putExtra(EEETakePhotoActivity.EEETakePhotoSuccessPath, images));
+        View loading = web.getView().findViewById(EfunResourceUtil.findViewIdByName(container, "iv_loading"));
+        Wait.until("loading stopped", () -> loading.getVisibility() == View.GONE);
+        assertEquals(1, uploads.size());
     }
 }
