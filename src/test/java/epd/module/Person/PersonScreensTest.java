@@ -67,9 +67,9 @@ import epd.entrance.PlatformManager;
 import epd.module.Common.base.bean.BaseModuleInfo;
 import epd.module.Common.view.CommonWebFr;
 import epd.module.Common.view.LazyLoadWebFr;
+import epd.module.FragmentContainerActivity;
 import epd.module.Person.adapter.PersonContainAdapter;
 import epd.module.Person.bean.DialogItemInfo;
-import epd.module.FragmentContainerActivity;
 import epd.module.Person.message.PersonMessageContainFr;
 import epd.module.Person.message.comment.PersonMessageCommentContract;
 import epd.module.Person.message.comment.view.PersonMessageCommentFr;
@@ -247,7 +247,7 @@ public class PersonScreensTest {
         // the server serves it for the next time the member centre opens
         assertFalse(get(String.valueOf(member().get("icon"))).isEmpty());
 
-        // a picture that can't be read: nothing is sent and the loading view goes away
+        // a picture that can't be read: the loading view goes away
         String missing = new File(a.getCacheDir(), "missing.jpg").getPath();
         images.set(0, new TImage(missing, missing));
         top(a).onActivityResult(EEETakePhotoActivity.EEE_SELECT_UPLOAD_IMAGE_QUEST_CODE, EEETakePhotoActivity.EEETakePhotoResultCode,
@@ -363,8 +363,8 @@ public class PersonScreensTest {
             // a bind answered without its result shows the number that was sent
             Fragment phone = safeTab(openPerson(), 0, PersonSafePhoneFr.class);
             View root = phone.getView();
-            Wait.until("areas", () -> !((java.util.List<?>) ReflectionHelpers.getField(phone, "areaModuleBeen")).isEmpty());
-            assertTrue(((java.util.List<?>) ReflectionHelpers.getField(first, "areaModuleBeen")).isEmpty());
+            Wait.until("areas", () -> !((List<?>) ReflectionHelpers.getField(phone, "areaModuleBeen")).isEmpty());
+            assertTrue(((List<?>) ReflectionHelpers.getField(first, "areaModuleBeen")).isEmpty());
             pick(root, "pdet_person_safe_phone_area", 0);
             type(root, "et_person_safe_phone_number", "81234567890");
             click(root, "btn_person_safe_phone_send_validate_code");

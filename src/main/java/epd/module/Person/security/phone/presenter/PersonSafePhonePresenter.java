@@ -70,8 +70,8 @@ public class PersonSafePhonePresenter implements PersonSafePhoneContract.Present
                 .callback(new EpdRequestCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // Gson parses the body straight into the bean. A body that is not JSON, parses
-                        // to null or has no "code" leaves the area list unchanged.
+                        // Gson parses the body straight into the bean. A body that is not JSON,
+                        // parses to null or has no "code" leaves the area list unchanged.
                         PersonSafeAreaBean bean = null;
                         try {
                             bean = mGson.fromJson(response, PersonSafeAreaBean.class);
